@@ -224,21 +224,21 @@ public class EditPetActivity extends BaseFragmentActivity implements View.OnClic
                 deletePet();
                 break;
             case R.id.tv_save:
-                // The checks read the bean as it was loaded from the intent, not the edited views;
-                // the view texts are copied into the bean only after every check passes.
+                // The checks read the edited views; the view texts are copied into the bean only
+                // after every check passes.
                 if (TextUtils.isEmpty(avatarUrl)) {
                     Toast.makeText(context, "您还未上传宠物头像哦!", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(bean.getNickname())) {
+                } else if (TextUtils.isEmpty(et_name.getText().toString())) {
                     Toast.makeText(context, "快给宠物起个名字吧!", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(bean.getGender())) {
+                } else if (TextUtils.isEmpty(tv_sex.getText().toString())) {
                     Toast.makeText(context, "请选择宠物的性别!", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(bean.getVarieties())) {
+                } else if (TextUtils.isEmpty(tv_variety.getText().toString())) {
                     Toast.makeText(context, "为了更好的为您服务,请选择宠物的品种!", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(bean.getBirthday())) {
+                } else if (TextUtils.isEmpty(tv_birthday.getText().toString())) {
                     Toast.makeText(context, "请完善宠物的生日信息!", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(bean.getDisposition())) {
+                } else if (TextUtils.isEmpty(tv_character.getText().toString()) || "请选择".equals(tv_character.getText().toString())) {
                     Toast.makeText(context, "为了更好的为您服务,请选择宠物的性格!", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(bean.getHealthCondition())) {
+                } else if (TextUtils.isEmpty(tv_health.getText().toString())) {
                     Toast.makeText(context, "为了更好的问您服务,请选择宠物的健康状况!", Toast.LENGTH_SHORT).show();
                 } else {
                     // Copy every field from the views before calling editPet, because editPet

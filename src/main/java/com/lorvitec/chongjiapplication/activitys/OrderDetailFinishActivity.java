@@ -265,8 +265,9 @@ public class OrderDetailFinishActivity extends BaseFragmentActivity implements V
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_pay:
-                // The payment popup is never shown for work type 1.
-                if (bean.getWorkType() != 1) {
+                // The payment popup is shown only for an unpaid order ("等待支付"), never for work
+                // type 1.
+                if (bean.getWorkType() != 1 && "等待支付".equals(bean.getStatus())) {
                     showPopupWindow();
                 }
                 break;

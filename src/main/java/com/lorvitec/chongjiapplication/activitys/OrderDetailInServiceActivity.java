@@ -61,6 +61,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -142,12 +143,15 @@ public class OrderDetailInServiceActivity extends BaseFragmentActivity implement
         // The client must exist before initData, because the polling started from its callback
         // calls queryTrace and queryTraceDistance on it.
         mTraceClient = new LBSTraceClient(getApplicationContext());
+        // Pushes ("接单成功", "遛狗结束") reach Event only while registered.
+        EventBus.getDefault().register(this);
         initData();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mTraceClient != null) {
             mTraceClient.stopTrace(mTrace, mTraceListener);
         }
@@ -488,7 +492,6 @@ public class OrderDetailInServiceActivity extends BaseFragmentActivity implement
                     break;
                 case "小便":
                     iv_photo.setImageResource(R.mipmap.ic_urine_round);
-                    iv_photo.setImageResource(R.mipmap.ic_water_round);
                     break;
                 case "喝水":
                     iv_photo.setImageResource(R.mipmap.ic_water_round);

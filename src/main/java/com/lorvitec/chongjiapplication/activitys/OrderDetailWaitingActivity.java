@@ -31,6 +31,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.lorvitec.chongjiapplication.R;
 import com.lorvitec.chongjiapplication.beans.MessageEvent;
+import com.lorvitec.chongjiapplication.beans.UserInfoBean;
 import com.lorvitec.chongjiapplication.dao.UserInfoDao;
 import com.lorvitec.chongjiapplication.http.HttpRequestUtil;
 import com.lorvitec.chongjiapplication.http.result.BaseRespones;
@@ -39,6 +40,7 @@ import com.lorvitec.chongjiapplication.http.result.WalkerDetailResponse;
 import com.lorvitec.chongjiapplication.utils.XImageUtil;
 import com.lorvitec.chongjiapplication.views.MyDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.image.ImageOptions;
@@ -122,6 +124,8 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
         context = this;
         initViews();
         initData();
+        // Pushes ("接单成功", "遛狗结束") reach Event only while registered.
+        EventBus.getDefault().register(this);
         // Sends the first request and also starts the 30 s refresh loop.
         getOrderDetail();
     }
@@ -130,6 +134,7 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
     protected void onDestroy() {
         // Drops any pending refresh message so no further poll is started after destroy.
         handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         // the map is only created once the order detail has loaded
         if (mMapView != null) {
             mMapView.onDestroy();
@@ -221,7 +226,7 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
     }
 
     private void cancelOrder() {
-        UserInfoDao mDao = UserInfoDao.getUserInfo(context);
+        UserInfoBean mDao = UserInfoDao.getUserInfo(context);
         String bearer = "Bearer " + mDao.getBearer();
         // Only HTTP 200 shows success and closes the screen. Other statuses leave it open without
         // a message, and network failure shows a toast.
@@ -268,7 +273,7 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
         // This is queued before the request, so the next poll happens whether or not this one
         // succeeds. Every call, including those from Event, queues its own message.
         handler.sendEmptyMessageDelayed(0, 30 * 1000);//每30s刷新
-        UserInfoDao mDao = UserInfoDao.getUserInfo(context);
+        UserInfoBean mDao = UserInfoDao.getUserInfo(context);
         String bearer = "Bearer " + mDao.getBearer();
         HttpRequestUtil.getApiService().getOrderDetail(bearer, id).enqueue(new Callback<OrderDetailRespones>() {
             @Override
@@ -374,7 +379,7 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
      * Here id is the service user's id, which shadows the order id field.
      */
     private void getWalker(int id) {
-        UserInfoDao mDao = UserInfoDao.getUserInfo(context);
+        UserInfoBean mDao = UserInfoDao.getUserInfo(context);
         String bearer = "Bearer " + mDao.getBearer();
         HttpRequestUtil.getApiService().getWalkerDetail(bearer, id).enqueue(new Callback<WalkerDetailResponse>() {
             @Override

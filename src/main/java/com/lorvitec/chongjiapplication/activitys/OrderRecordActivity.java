@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.lorvitec.chongjiapplication.R;
 import com.lorvitec.chongjiapplication.adapters.OrderRecordAdapter;
+import com.lorvitec.chongjiapplication.beans.UserInfoBean;
 import com.lorvitec.chongjiapplication.dao.UserInfoDao;
 import com.lorvitec.chongjiapplication.http.HttpRequestUtil;
 import com.lorvitec.chongjiapplication.http.result.GetOrderListResult;
@@ -55,7 +56,7 @@ public class OrderRecordActivity extends BaseFragmentActivity {
     }
 
     private void initData() {
-        UserInfoDao mDao = UserInfoDao.getUserInfo(context);
+        UserInfoBean mDao = UserInfoDao.getUserInfo(context);
         String bearer = "Bearer " + mDao.getBearer();
         // Asks for the list with arguments 0 and 1000 in a single request; nothing more is loaded
         // later.

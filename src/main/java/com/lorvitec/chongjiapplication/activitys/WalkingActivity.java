@@ -2,6 +2,7 @@ package com.lorvitec.chongjiapplication.activitys;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -47,9 +48,14 @@ import com.baidu.trace.model.OnTraceListener;
 import com.baidu.trace.model.ProcessOption;
 import com.baidu.trace.model.PushMessage;
 import com.baidu.trace.model.TransportMode;
+import com.google.gson.Gson;
 import com.lorvitec.chongjiapplication.R;
+import com.lorvitec.chongjiapplication.beans.PetBean;
 import com.lorvitec.chongjiapplication.beans.WalkBean;
 import com.lorvitec.chongjiapplication.dao.UserInfoDao;
+import com.lorvitec.chongjiapplication.http.HttpRequestUtil;
+import com.lorvitec.chongjiapplication.http.params.SaveWalkingParams;
+import com.lorvitec.chongjiapplication.http.result.BaseRespones;
 import com.lorvitec.chongjiapplication.utils.XImageUtil;
 
 import java.text.SimpleDateFormat;
@@ -57,6 +63,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen for one walk. It shows the live route and distance, keeps a running clock, and lets the
@@ -136,6 +145,11 @@ public class WalkingActivity extends BaseFragmentActivity implements View.OnClic
     private View view;
     private double lat;
     private double lng;
+    // Metres from the latest distance answer, the end of the walk, and whether the walk is saved
+    // once the last distance answer arrives.
+    private double distance;
+    private long endTime;
+    private boolean isEnd = false;
     private String recordType = "";
     private int poopCount = 0;//大便
     private int peeCount = 0;//小便
@@ -360,6 +374,11 @@ public class WalkingActivity extends BaseFragmentActivity implements View.OnClic
                 // The distance comes in metres and is shown in kilometres with two decimals, e.g.
                 // 1234.5 becomes "1.23".
                 tv_distance.setText(String.format("%.2f", response.getDistance() / 1000.0));
+                distance = response.getDistance();
+                if (isEnd) {
+                    isEnd = false;
+                    saveWalkingData();
+                }
             }
         };
         mTraceClient.queryDistance(request, o);
@@ -492,6 +511,52 @@ public class WalkingActivity extends BaseFragmentActivity implements View.OnClic
         handler.removeCallbacksAndMessages(null);
 
         tv_title.setText("漫步完成");
+        // The walk is saved once the distance up to its end has come back.
+        endTime = System.currentTimeMillis();
+        isEnd = true;
+        queryTraceDistance();
+    }
+
+    /**
+     * 保存遛弯数据
+     */
+    private void saveWalkingData() {
+        // The walked pets come from the walk tab under "petList"; the record keeps their names.
+        List<PetBean> pets = (List<PetBean>) getIntent().getSerializableExtra("petList");
+        List<String> petNames = new ArrayList<>();
+        for (int i = 0; i < pets.size(); i++) {
+            petNames.add(pets.get(i).getNickname());
+        }
+        WalkBean walkBean = new WalkBean();
+        walkBean.setStartTime(startTime);
+        walkBean.setEndTime(endTime);
+        walkBean.setDistance((int) distance);
+        // The place is the last fix, as "latitude,longitude".
+        walkBean.setAddress(lat + "," + lng);
+        walkBean.setPetList(petNames);
+        walkBean.setPlayRecords(playRecords);
+        SaveWalkingParams params = new SaveWalkingParams();
+        params.setContent(new Gson().toJson(walkBean));
+        params.setPetId(pets.get(0).getId());
+        params.setUserId(UserInfoDao.getUserInfo(context).getId());
+        String bearer = "Bearer " + UserInfoDao.getUserInfo(context).getBearer();
+        HttpRequestUtil.getApiService().saveWalkingData(bearer, params).enqueue(new Callback<BaseRespones>() {
+            @Override
+            public void onResponse(Call<BaseRespones> call, Response<BaseRespones> response) {
+                // A saved walk opens the walk records, where it now shows first.
+                if (response.code() == 200) {
+                    Toast.makeText(context, "保存成功!", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(context, MyRecordActivity.class));
+                } else {
+                    Toast.makeText(context, "保存失败!", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseRespones> call, Throwable t) {
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
@@ -545,9 +610,9 @@ public class WalkingActivity extends BaseFragmentActivity implements View.OnClic
                 break;
         }
 
-        tvA.setText(poopCount + "次");
-        tvB.setText(peeCount + "次");
-        tvC.setText(playCount + "次");
+        tvA.setText(playCount + "次");
+        tvB.setText(poopCount + "次");
+        tvC.setText(peeCount + "次");
         tvD.setText(waterCount + "次");
     }
 
@@ -617,12 +682,14 @@ public class WalkingActivity extends BaseFragmentActivity implements View.OnClic
     boolean isFirstLoc = true;// 是否首次定位
 
     /**
-     * Sorts each axis on its own, in place, and takes the element at index 5. With 11 entries that
-     * is the median of each axis. Fewer than six entries makes get(5) throw.
+     * Sorts a copy of each axis on its own and takes the middle element, the median of each axis
+     * (index 5 with 11 entries). The live lists keep their time order for the trimming above.
      */
     private LatLng getLatLng(ArrayList<Double> latList, ArrayList<Double> lngList) {
+        latList = new ArrayList<>(latList);
+        lngList = new ArrayList<>(lngList);
         Collections.sort(latList);
         Collections.sort(lngList);
-        return new LatLng(latList.get(5), lngList.get(5));
+        return new LatLng(latList.get(latList.size() / 2), lngList.get(lngList.size() / 2));
     }
 }

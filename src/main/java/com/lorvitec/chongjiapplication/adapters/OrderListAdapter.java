@@ -89,7 +89,7 @@ public class OrderListAdapter extends BaseAdapter {
         // getAddress() must not be null.
         holdView.tv_address.setText(bean.getAddress().getAddress() + " " + bean.getAddress().getCommunity() + " " + bean.getAddress().getDetail());
         holdView.tv_time.setText(bean.getCreateTime());
-        holdView.tv_appointment_time.setText(bean.getCreateTime());
+        holdView.tv_appointment_time.setText(bean.getServiceTime());
         holdView.tv_length.setText(bean.getDuration() + " 分钟");
         holdView.tv_count.setText(bean.getPets().size() + " 只");
 

@@ -69,7 +69,7 @@ public class RecordListAdapter extends BaseAdapter {
 		// The content is WalkBean JSON and is parsed again on every bind.
 		String content=list.get(position).getContent();
 		WalkBean walkBean=gson.fromJson(content,WalkBean.class);
-		SimpleDateFormat df= new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");//设置日期格式
+		SimpleDateFormat df= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
 		Date date=new Date();
 		// startTime is epoch milliseconds, which is the unit Date.setTime takes.
 		date.setTime(walkBean.getStartTime());

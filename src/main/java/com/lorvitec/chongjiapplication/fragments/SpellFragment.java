@@ -153,11 +153,9 @@ public class SpellFragment extends Fragment {
     private Handler handler_ = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LatLng latLng = new LatLng(SpellFragment.this.lat, SpellFragment.this.lng);
-            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(SpellFragment.this.view);
-            OverlayOptions options = (new MarkerOptions()).position(latLng).icon(bitmap);
-            SpellFragment.this.mBaiduMap.clear();
-            SpellFragment.this.mBaiduMap.addOverlay(options);
+            // Draws the user's own marker, now holding the avatar, together with the order
+            // markers already loaded.
+            SpellFragment.this.setEventPoint();
         }
     };
 
@@ -228,8 +226,11 @@ public class SpellFragment extends Fragment {
                     if (response.code() == 200) {
                         SpellFragment.this.petList = response.body().getContent();
                         Log.e("dev_a", "11111111111111111:" + SpellFragment.this.petList.size());
-                        // Only the first pet's avatar is used for the user's own marker.
-                        displayRount(iv_photo, ((PetBean) SpellFragment.this.petList.get(0)).getAvatar());
+                        // Only the first pet's avatar is used for the user's own marker; with no
+                        // pets the default head portrait stays.
+                        if (SpellFragment.this.petList.size() > 0) {
+                            displayRount(iv_photo, ((PetBean) SpellFragment.this.petList.get(0)).getAvatar());
+                        }
                     }
 
                 }
@@ -357,6 +358,10 @@ public class SpellFragment extends Fragment {
 
     public void setEventPoint() {
         Log.e("dev_a", "拼单spell_size: " + this.pindanList.size());
+        // Every load replaces all markers: the map is cleared, the user's own marker is put back
+        // at the latest fix, then one marker per open order is added.
+        this.mBaiduMap.clear();
+        this.mBaiduMap.addOverlay((new MarkerOptions()).position(new LatLng(this.lat, this.lng)).icon(BitmapDescriptorFactory.fromView(this.view)));
 
         for(int i = 0; i < this.pindanList.size(); ++i) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.marker_pindan_layout, (ViewGroup) null);
@@ -416,9 +421,13 @@ public class SpellFragment extends Fragment {
         TextView tv_time = (TextView) view_pop.findViewById(R.id.tv_time);
         TextView tv_distance = (TextView) view_pop.findViewById(R.id.tv_distance);
         TextView tv_timer = (TextView) view_pop.findViewById(R.id.tv_timer);
-        // At most one countdown exists. A popup opened while it is still running reuses it, and
-        // the timer value in the new bundle is ignored. Both click handlers cancel it and set it
-        // to null so that the next popup starts a new one.
+        // At most one countdown exists. Both click handlers cancel it and set it to null; one left
+        // running by a popup closed with the back key is cancelled here, so that every popup
+        // starts a new one from its own bundle.
+        if (this.mTimer != null) {
+            this.mTimer.cancel();
+            this.mTimer = null;
+        }
         if (this.mTimer == null) {
             this.mTimer = new CountDownTimer(bundle.getLong("timer"), 1000L) {
                 public void onTick(long millisUntilFinished) {

@@ -1,0 +1,37 @@
+package com.lorvitec.chongjiapplication.activitys;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorvitec.chongjiapplication.R;
+
+public class ServiceAgreementActivity_ViewBinding implements Unbinder {
+  private ServiceAgreementActivity target;
+
+  @UiThread
+  public ServiceAgreementActivity_ViewBinding(ServiceAgreementActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ServiceAgreementActivity_ViewBinding(ServiceAgreementActivity target, View source) {
+    this.target = target;
+
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ServiceAgreementActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_back = null;
+  }
+}

@@ -1,0 +1,71 @@
+package com.lorvitec.chongjiapplication.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorvitec.chongjiapplication.R;
+import com.lorvitec.chongjiapplication.http.result.GetOrderListResult;
+import com.lorvitec.chongjiapplication.utils.XImageUtil;
+
+import java.util.List;
+
+/**
+ * Rows of the points-exchange records: the product, the points it cost, how many and when.
+ */
+public class OrderRecordAdapter extends BaseAdapter {
+	private Context context;
+	private List<GetOrderListResult.DataBean> list;
+	private LayoutInflater inflater = null;
+
+	public OrderRecordAdapter(Context context, List<GetOrderListResult.DataBean> list) {
+		super();
+		this.list = list;
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+	}
+
+	public int getCount() {
+		return list.size();
+	}
+
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_order_record_layout, null);
+			holder = new ViewHolder();
+			holder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
+			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.tv_num = (TextView) convertView.findViewById(R.id.tv_num);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		GetOrderListResult.DataBean bean = list.get(position);
+		XImageUtil.display(holder.iv_icon, bean.getProPhoto());
+		holder.tv_name.setText(bean.getProName());
+		holder.tv_price.setText(bean.getProPrice() + "积分");
+		holder.tv_time.setText(bean.getCreateTime());
+		holder.tv_num.setText("x" + bean.getProAmount());
+		return convertView;
+	}
+
+	class ViewHolder {
+		ImageView iv_icon;
+		TextView tv_name, tv_price, tv_time, tv_num;
+	}
+}

@@ -60,8 +60,6 @@ public class MyJPushReceiver extends BroadcastReceiver {
             pushMessageBean.setTime(System.currentTimeMillis());
             pushMessageBean.setUser(UserInfoDao.getUserInfo(context).getId());
             DataBaseDao.insertData(pushMessageBean);
-            // Posts the message type on EventBus so screens that are open can refresh.
-            EventBus.getDefault().post(new MessageEvent(pushMessageBean.getType()));
             // Android 8.0 and later need a notification channel before posting, so they take the
             // channel path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -86,6 +84,10 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void showNotificationNew(Context context, PushMessageBean pushMessageBean) {
+
+        // Posts the message type on EventBus so screens that are open can refresh.
+        MessageEvent event = new MessageEvent(pushMessageBean.getType());
+        EventBus.getDefault().post(event);
         NotificationManager systemService = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String id = "1986";
         String name = "chongji";
@@ -139,7 +141,8 @@ public class MyJPushReceiver extends BroadcastReceiver {
      */
     public PendingIntent getPendingIntent(Context context, PushMessageBean pushMessageBean) {
         PendingIntent pendingIntent;
-        Intent mainIntent = null;
+        // Any type not listed below opens the app's launch screen.
+        Intent mainIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         switch (pushMessageBean.getType()) {
             // Order screens get the order id as the "id" extra.
             case "接单成功":
@@ -163,10 +166,6 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 mainIntent.putExtra("url", pushMessageBean.getUrl());
                 mainIntent.putExtra("title", pushMessageBean.getTitle());
 
-                break;
-            default:
-                // Any other type opens the app's launch screen.
-                mainIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 break;
         }
         // The MAIN and LAUNCHER markers plus RESET_TASK_IF_NEEDED bring the app's task forward.

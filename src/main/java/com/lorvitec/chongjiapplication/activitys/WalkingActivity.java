@@ -545,7 +545,6 @@ public class WalkingActivity extends BaseFragmentActivity implements View.OnClic
             public void onResponse(Call<BaseRespones> call, Response<BaseRespones> response) {
                 // A saved walk opens the walk records, where it now shows first.
                 if (response.code() == 200) {
-                    Toast.makeText(context, "保存成功!", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(context, MyRecordActivity.class));
                 } else {
                     Toast.makeText(context, "保存失败!", Toast.LENGTH_SHORT).show();

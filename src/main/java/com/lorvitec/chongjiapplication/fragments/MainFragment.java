@@ -664,13 +664,13 @@ private Handler handler = new Handler(){
     }
 
     /**
-     * Returns "HH:MM:SS" only when time is over 3600 seconds, otherwise "MM:SS". For example, 3725
+     * Returns "HH:MM:SS" when time is 3600 seconds or more, otherwise "MM:SS". For example, 3725
      * gives "01:02:05" and 125 gives "02:05". Hours of 100 or more give a string longer than 8
      * characters.
      */
     public static String formatTimeS(long time){
         StringBuffer stringBuffer = new StringBuffer();
-        if(time>3600){
+        if(time>=3600){
             stringBuffer.append((int) (time /3600) < 10 ?"0" : "").append(((int)(time /3600)+":"));
             changeSeconds(time, ((int) (time %3600/60)),stringBuffer);
         }else{

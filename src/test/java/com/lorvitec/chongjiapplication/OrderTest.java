@@ -1,0 +1,348 @@
+package com.lorvitec.chongjiapplication;
+
+import static com.lorvitec.chongjiapplication.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.trace.LBSTraceClient;
+import com.lorvitec.chongjiapplication.activitys.CommentActivity;
+import com.lorvitec.chongjiapplication.activitys.MyOrderActivity;
+import com.lorvitec.chongjiapplication.activitys.OrderDetailFinishActivity;
+import com.lorvitec.chongjiapplication.activitys.OrderDetailInServiceActivity;
+import com.lorvitec.chongjiapplication.activitys.OrderDetailWaitingActivity;
+import com.lorvitec.chongjiapplication.activitys.PictureDetailActivity;
+import com.lorvitec.chongjiapplication.activitys.ServerCommentActivity;
+import com.lorvitec.chongjiapplication.beans.MessageEvent;
+import com.lorvitec.chongjiapplication.beans.PetBean;
+import com.lorvitec.chongjiapplication.fragments.DownFragment;
+import com.lorvitec.chongjiapplication.fragments.MyOrderFinishFragment;
+import com.lorvitec.chongjiapplication.fragments.MyOrderOngoingFragment;
+import com.lorvitec.chongjiapplication.fragments.UpFragment;
+import com.lorvitec.chongjiapplication.http.ApiService;
+import com.lorvitec.chongjiapplication.http.HttpRequestUtil;
+import com.lorvitec.chongjiapplication.http.params.AddressParams;
+import com.lorvitec.chongjiapplication.http.params.BalanceConsumptionParams;
+import com.lorvitec.chongjiapplication.http.params.OrderParams;
+import com.lorvitec.chongjiapplication.http.result.WalkerDetailResponse;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.Store;
+
+/** Issue 7: walking orders from waiting to paid and reviewed, and their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    private BackendServer server;
+    private String bearer;
+    private ApiService api;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        api = HttpRequestUtil.getApiService();
+        bearer = "Bearer " + TestSupport.login("13800000001").getBearer();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer();
+    }
+
+    /** An order of one pet, 60 minutes, tomorrow at 10:00, at the user's default address. */
+    private int newOrder() throws Exception {
+        AddressParams a = new AddressParams();
+        a.setAddress("北京市东城区");
+        a.setCommunity("东华小区");
+        a.setDetail("1号楼");
+        a.setContactName("张三");
+        a.setContactPhone("13800000001");
+        a.setLat("39.915");
+        a.setLng("116.404");
+        int addressId = Integer.parseInt(api.addAddress(bearer, a).execute().body().getId());
+        PetBean p = new PetBean();
+        p.setNickname("旺财");
+        p.setBirthday("2018-01-01 00:00:00");
+        p.setDisposition("刺头");
+        p.setAvatar("file/pet.png");
+        int petId = Integer.parseInt(api.addPet(bearer, p).execute().body().getId());
+        OrderParams o = new OrderParams();
+        o.setAddressId(addressId);
+        o.setPetIdx(Collections.singletonList(petId));
+        o.setServiceTime(Store.format(System.currentTimeMillis() + 86_400_000L).substring(0, 11) + "10:00:00");
+        o.setDuration(60);
+        return Integer.parseInt(api.crateOrder(bearer, o).execute().body().getId());
+    }
+
+    private Store.WalkOrder stored(int id) {
+        synchronized (server.store) {
+            return server.store.orders.get(id);
+        }
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent nextStarted(Activity a) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void toast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static List<Overlay> overlays(Activity a) {
+        ViewGroup container = a.findViewById(R.id.rl_container);
+        return ((MapView) container.getChildAt(0)).getMap().getOverlays();
+    }
+
+    /** A row of one of MyOrderActivity's order lists. */
+    private static View row(MyOrderActivity orders, Class<? extends Fragment> tab) {
+        ListView list = fragment(orders, tab).getView().findViewById(R.id.lv_pindan);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    @Test
+    public void walkerMovesOrderThroughTheDetailScreens() throws Exception {
+        int id = newOrder();
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        orders.findViewById(R.id.ll_tab_0).performClick();
+        View row = row(orders, MyOrderOngoingFragment.class);
+        assertEquals("等待接单", ((TextView) row.findViewById(R.id.tv_status)).getText());
+        assertTrue(((TextView) row.findViewById(R.id.tv_appointment_time)).getText().toString().endsWith("10:00:00"));
+        row.findViewById(R.id.tv_detail).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+
+        OrderDetailWaitingActivity waiting = Robolectric.buildActivity(OrderDetailWaitingActivity.class, next).setup().get();
+        waitFor(() -> "等待接单".equals(text(waiting, R.id.tv_title)));
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.ll_waiting).getVisibility());
+        assertEquals("10:00", text(waiting, R.id.tv_start));
+        assertEquals("11:00", text(waiting, R.id.tv_end));
+
+        server.acceptOrder(id, null);
+        EventBus.getDefault().post(new MessageEvent("接单成功"));
+        Store.Walker walker = server.store.walkers.get(stored(id).serviceUserId);
+        waitFor(() -> walker.realName.equals(text(waiting, R.id.tv_name)));
+        assertEquals(View.GONE, waiting.findViewById(R.id.ll_waiting).getVisibility());
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.ll_service).getVisibility());
+        waiting.findViewById(R.id.iv_walker).performClick();
+        Intent comments = shadowOf(waiting).getNextStartedActivity();
+        assertEquals(ServerCommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(walker.id, ((WalkerDetailResponse) comments.getSerializableExtra("bean")).getId());
+
+        server.startOrder(id);
+        String code = stored(id).code;
+        long now = System.currentTimeMillis() / 1000;
+        LBSTraceClient.addPoint(code, 39.915, 116.404, now);
+        LBSTraceClient.addPoint(code, 39.925, 116.404, now);
+        server.recordOrder(id, "小便", 39.92, 116.404);
+        EventBus.getDefault().post(new MessageEvent("接单成功"));
+        next = nextStarted(waiting);
+        assertEquals(OrderDetailInServiceActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(waiting.isFinishing());
+
+        OrderDetailInServiceActivity service = Robolectric.buildActivity(OrderDetailInServiceActivity.class, next).setup().get();
+        waitFor(() -> "服务中".equals(text(service, R.id.tv_title)) && "1.11".equals(text(service, R.id.tv_distance))
+                && walker.realName.equals(text(service, R.id.tv_name)));
+        // the second round of the 10 s trace loop draws the route, the record and the pet
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        List<Overlay> drawn = overlays(service);
+        assertEquals(3, drawn.size());
+        assertTrue(drawn.get(1) instanceof Polyline);
+        assertEquals(39.92, ((Marker) drawn.get(0)).getPosition().latitude, 1e-9);
+
+        server.finishOrder(id, 1534, "很乖", "开心", Collections.emptyList(), Collections.emptyList());
+        EventBus.getDefault().post(new MessageEvent("遛狗结束"));
+        next = nextStarted(service);
+        assertEquals(OrderDetailFinishActivity.class.getName(), next.getComponent().getClassName());
+        OrderDetailFinishActivity finish = Robolectric.buildActivity(OrderDetailFinishActivity.class, next).setup().get();
+        waitFor(() -> "去支付".equals(text(finish, R.id.tv_pay)));
+    }
+
+    @Test
+    public void waitingOrderCanBeCancelled() throws Exception {
+        int id = newOrder();
+        Intent intent = new Intent(TestSupport.context(), OrderDetailWaitingActivity.class).putExtra("id", id);
+        OrderDetailWaitingActivity waiting = Robolectric.buildActivity(OrderDetailWaitingActivity.class, intent).setup().get();
+        waitFor(() -> "等待接单".equals(text(waiting, R.id.tv_title)));
+        waiting.findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        toast("取消成功!");
+        assertTrue(waiting.isFinishing());
+        assertTrue(stored(id).cancelled);
+    }
+
+    private OrderDetailFinishActivity payByBalance(int id) {
+        Intent intent = new Intent(TestSupport.context(), OrderDetailFinishActivity.class).putExtra("id", id);
+        OrderDetailFinishActivity finish = Robolectric.buildActivity(OrderDetailFinishActivity.class, intent).setup().get();
+        waitFor(() -> "去支付".equals(text(finish, R.id.tv_pay)));
+        finish.findViewById(R.id.tv_pay).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_yue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        return finish;
+    }
+
+    private int finishedOrder(List<String> photos) throws Exception {
+        int id = newOrder();
+        server.acceptOrder(id, 2);
+        server.startOrder(id);
+        Store.PlayRecord record = new Store.PlayRecord();
+        record.type = "大便";
+        record.lat = "39.916";
+        record.lng = "116.404";
+        server.finishOrder(id, 1534, "很乖", "一般", photos, Collections.singletonList(record));
+        return id;
+    }
+
+    @Test
+    public void balancePaymentNeedsEnoughMoney() throws Exception {
+        int id = finishedOrder(Collections.emptyList());
+        Store.User me = server.store.userByPhone("13800000001");
+        me.balance = 10;
+        OrderDetailFinishActivity first = payByBalance(id);
+        toast("支付失败!");
+        assertFalse(first.isFinishing());
+        assertEquals("等待支付", stored(id).status);
+
+        me.balance = 100;
+        OrderDetailFinishActivity second = payByBalance(id);
+        toast("支付成功!");
+        assertTrue(second.isFinishing());
+        assertEquals(65.0, me.balance, 0.001);
+        assertEquals("待评价", stored(id).status);
+
+        // a paid order offers no payment any more
+        Intent intent = new Intent(TestSupport.context(), OrderDetailFinishActivity.class).putExtra("id", id);
+        OrderDetailFinishActivity paid = Robolectric.buildActivity(OrderDetailFinishActivity.class, intent).setup().get();
+        waitFor(() -> "已支付".equals(text(paid, R.id.tv_pay)));
+        paid.findViewById(R.id.tv_pay).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void reviewShowsOnTheWalkersList() throws Exception {
+        int id = finishedOrder(Collections.emptyList());
+        server.store.userByPhone("13800000001").balance = 100;
+        BalanceConsumptionParams pay = new BalanceConsumptionParams();
+        pay.setId(id);
+        pay.setConsumptionType("遛狗");
+        assertEquals(200, api.BalanceConsumption(bearer, pay).execute().code());
+
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        orders.findViewById(R.id.ll_tab_1).performClick();
+        row(orders, MyOrderFinishFragment.class).findViewById(R.id.tv_evaluate).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, next).setup().get();
+        comment.findViewById(R.id.iv_star_4).performClick();
+        ((EditText) comment.findViewById(R.id.et_content)).setText("准时又细心");
+        comment.findViewById(R.id.tv_commit).performClick();
+        toast("评价成功!");
+        assertTrue(comment.isFinishing());
+        assertEquals("已评价", api.getOrderDetail(bearer, id).execute().body().getStatus());
+
+        WalkerDetailResponse walker = api.getWalkerDetail(bearer, 2).execute().body();
+        Intent intent = new Intent(TestSupport.context(), ServerCommentActivity.class).putExtra("bean", walker);
+        ServerCommentActivity list = Robolectric.buildActivity(ServerCommentActivity.class, intent).setup().get();
+        assertEquals("4分", text(list, R.id.tv_grade));
+        ListView rows = list.findViewById(R.id.lv_comment);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("准时又细心", ((TextView) first.findViewById(R.id.tv_content)).getText());
+    }
+
+    @Test
+    public void finishedScreenShowsSummaryAndPhotos() throws Exception {
+        int id = finishedOrder(Arrays.asList("file/a.jpg", "file/b.jpg"));
+        Store.WalkOrder o = stored(id);
+        long start = System.currentTimeMillis() - 3 * 3_600_000L;
+        synchronized (server.store) {
+            o.startTime = Store.format(start);
+            o.endTime = Store.format(start + 3_600_000L);
+        }
+        LBSTraceClient.addPoint(o.code, 39.915, 116.404, start / 1000 + 60);
+        LBSTraceClient.addPoint(o.code, 39.916, 116.404, start / 1000 + 120);
+        Intent intent = new Intent(TestSupport.context(), OrderDetailFinishActivity.class).putExtra("id", id);
+        OrderDetailFinishActivity finish = Robolectric.buildActivity(OrderDetailFinishActivity.class, intent).setup().get();
+        waitFor(() -> "去支付".equals(text(finish, R.id.tv_pay)));
+        TestSupport.settle();
+
+        View up = fragment(finish, UpFragment.class).getView();
+        View down = fragment(finish, DownFragment.class).getView();
+        assertEquals("60", ((TextView) up.findViewById(R.id.tv_time)).getText());
+        assertEquals("很乖", ((TextView) up.findViewById(R.id.tv_describe)).getText());
+        assertEquals(R.mipmap.ic_commonly, shadowOf(((android.widget.ImageView) up.findViewById(R.id.iv_mood)).getDrawable()).getCreatedFromResId());
+        List<Overlay> drawn = overlays(finish);
+        assertEquals(3, drawn.size());
+        assertTrue(drawn.get(0) instanceof Polyline);
+        assertEquals(39.916, ((Marker) drawn.get(1)).getPosition().latitude, 1e-9);
+        assertEquals("1.53", ((TextView) down.findViewById(R.id.tv_distance)).getText());
+        assertEquals(View.GONE, down.findViewById(R.id.ll_content).getVisibility());
+
+        ((android.support.v4.view.ViewPager) finish.findViewById(R.id.vp_main)).setCurrentItem(1);
+        assertEquals(View.GONE, up.findViewById(R.id.ll_content).getVisibility());
+        assertEquals(View.VISIBLE, down.findViewById(R.id.ll_content).getVisibility());
+
+        RecyclerView photos = down.findViewById(R.id.rv_main);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        RecyclerView.ViewHolder holder = photos.getAdapter().createViewHolder(photos, 0);
+        photos.getAdapter().bindViewHolder(holder, 1);
+        holder.itemView.findViewById(R.id.iv_picture).performClick();
+        Intent next = shadowOf(finish).getNextStartedActivity();
+        assertEquals(PictureDetailActivity.class.getName(), next.getComponent().getClassName());
+        PictureDetailActivity detail = Robolectric.buildActivity(PictureDetailActivity.class, next).setup().get();
+        assertEquals("2/2", text(detail, R.id.tv_index));
+        android.support.v4.view.ViewPager pager = detail.findViewById(R.id.vp_picture);
+        assertEquals(1, pager.getCurrentItem());
+        fragment(detail, com.lorvitec.chongjiapplication.fragments.PictureFragment.class).getView()
+                .findViewById(R.id.iv_picture).performClick();
+        assertTrue(detail.isFinishing());
+    }
+}

@@ -1,0 +1,256 @@
+package com.lorvitec.chongjiapplication;
+
+import static com.lorvitec.chongjiapplication.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.lorvitec.chongjiapplication.activitys.ConfirmOrderActivity;
+import com.lorvitec.chongjiapplication.activitys.JoinPinDanActivity;
+import com.lorvitec.chongjiapplication.activitys.MainActivity;
+import com.lorvitec.chongjiapplication.activitys.MyOrderActivity;
+import com.lorvitec.chongjiapplication.activitys.SendPinDanActivity;
+import com.lorvitec.chongjiapplication.beans.PetBean;
+import com.lorvitec.chongjiapplication.fragments.MyOrderPindanFragment;
+import com.lorvitec.chongjiapplication.fragments.SpellFragment;
+import com.lorvitec.chongjiapplication.http.ApiService;
+import com.lorvitec.chongjiapplication.http.HttpRequestUtil;
+import com.lorvitec.chongjiapplication.http.params.AddressParams;
+import com.lorvitec.chongjiapplication.http.params.BalanceConsumptionParams;
+import com.lorvitec.chongjiapplication.http.params.CrowdOrderUserParams;
+import com.lorvitec.chongjiapplication.http.params.UserCrowdOrderParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import backend.BackendServer;
+import backend.Store;
+
+/** Issue 8: group walks published, found on the map, joined, paid, listed, cancelled and left. */
+@RunWith(RobolectricTestRunner.class)
+public class PindanTest {
+    private static final String A = "13800000001";
+    private static final String B = "13800000002";
+    private BackendServer server;
+    private ApiService api;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        api = HttpRequestUtil.getApiService();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer();
+    }
+
+    /** A logged-in user (now the app's user) with 100 元, one pet and a default address at lat, 116.404. */
+    private static final class Member {
+        String bearer;
+        int addressId;
+        int petId;
+    }
+
+    private Member user(String phone, String lat) throws Exception {
+        Member m = new Member();
+        m.bearer = "Bearer " + TestSupport.login(phone).getBearer();
+        server.store.userByPhone(phone).balance = 100;
+        AddressParams a = new AddressParams();
+        a.setAddress("北京市东城区");
+        a.setCommunity("东华小区" + phone.substring(9));
+        a.setDetail("1号楼");
+        a.setContactName("用户" + phone.substring(9));
+        a.setContactPhone(phone);
+        a.setLat(lat);
+        a.setLng("116.404");
+        m.addressId = Integer.parseInt(api.addAddress(m.bearer, a).execute().body().getId());
+        PetBean p = new PetBean();
+        p.setNickname("狗" + phone.substring(9));
+        p.setBirthday("2018-01-01 00:00:00");
+        p.setDisposition("小淑女");
+        m.petId = Integer.parseInt(api.addPet(m.bearer, p).execute().body().getId());
+        return m;
+    }
+
+    /** The member's walk of one pet, 60 minutes tomorrow at 10:00, paid by balance. */
+    private int publish(Member m) throws Exception {
+        UserCrowdOrderParams p = new UserCrowdOrderParams();
+        p.setAddressId(m.addressId);
+        p.setDuration(60);
+        p.setPetIdx(Collections.singletonList(m.petId));
+        p.setServiceTime(Store.format(System.currentTimeMillis() + 86_400_000L).substring(0, 11) + "10:00:00");
+        int id = api.UserCrowdOrder(m.bearer, p).execute().body().getId();
+        BalanceConsumptionParams pay = new BalanceConsumptionParams();
+        pay.setId(id);
+        pay.setConsumptionType("拼单");
+        assertEquals(200, api.BalanceConsumption(m.bearer, pay).execute().code());
+        return id;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent nextStarted(Activity a, Class<?> type) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The marker of a group walk (the one with extra info) on the map, or null. */
+    private static Marker walkMarker(MapView map) {
+        for (Overlay o : map.getMap().getOverlays()) {
+            if (o instanceof Marker && ((Marker) o).getExtraInfo() != null) {
+                return (Marker) o;
+            }
+        }
+        return null;
+    }
+
+    /** Pays the shown order by balance on ConfirmOrderActivity. */
+    private static void payByBalance(Intent intent) {
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        waitFor(() -> "21.00元  立即支付".equals(text(confirm, R.id.tv_btn)));
+        confirm.findViewById(R.id.rl_yue).performClick();
+        confirm.findViewById(R.id.tv_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "支付成功!".equals(ShadowToast.getTextOfLatestToast()));
+        nextStarted(confirm, MainActivity.class);
+        assertTrue(confirm.isFinishing());
+    }
+
+    /** The rows of the current user's group orders (MyOrderActivity's first tab). */
+    private static ListView groupOrders(int rows) {
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyOrderPindanFragment) {
+                ListView list = f.getView().findViewById(R.id.lv_pindan);
+                waitFor(() -> list.getAdapter().getCount() == rows);
+                return list;
+            }
+        }
+        throw new AssertionError("no group orders tab");
+    }
+
+    @Test
+    public void publishedWalkIsFoundJoinedPaidAndListedForBoth() throws Exception {
+        user(A, "39.915");
+        SendPinDanActivity send = Robolectric.buildActivity(SendPinDanActivity.class).setup().get();
+        ViewGroup pets = send.findViewById(R.id.ll_pet);
+        waitFor(() -> "东华小区01".equals(text(send, R.id.tv_address)) && pets.getChildCount() == 2);
+        send.findViewById(R.id.rl_time).performClick();
+        popup().findViewById(R.id.tv_tomorrow).performClick();
+        ((ViewGroup) popup().findViewById(R.id.ll_times)).getChildAt(4).findViewById(R.id.tv_time).performClick();
+        assertEquals("明天10:00", text(send, R.id.tv_time));
+        send.findViewById(R.id.rl_length).performClick();
+        popup().findViewById(R.id.tv_60).performClick();
+        pets.getChildAt(0).findViewById(R.id.ll_pet_list).performClick();
+        send.findViewById(R.id.tv_next).performClick();
+        payByBalance(nextStarted(send, ConfirmOrderActivity.class));
+        assertEquals(79.0, server.store.userByPhone(A).balance, 0.001);
+
+        user(B, "39.925");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_tab_spell).performClick();
+        SpellFragment spell = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SpellFragment) {
+                spell = (SpellFragment) f;
+            }
+        }
+        ViewGroup container = spell.getView().findViewById(R.id.rl_container);
+        MapView map = (MapView) container.getChildAt(container.getChildCount() - 1);
+        waitFor(() -> walkMarker(map) != null);
+        map.getMap().performMarkerClick(walkMarker(map));
+        assertEquals("遛狗时长: 60分钟", ((TextView) popup().findViewById(R.id.tv_duration)).getText());
+        TextView price = popup().findViewById(R.id.tv_next);
+        assertEquals("限时21.0元", price.getText());
+        price.performClick();
+
+        JoinPinDanActivity join = Robolectric.buildActivity(JoinPinDanActivity.class,
+                nextStarted(main, JoinPinDanActivity.class)).setup().get();
+        waitFor(() -> "东华小区02".equals(text(join, R.id.tv_address)) && "21.00元参与拼团".equals(text(join, R.id.tv_next)));
+        join.findViewById(R.id.tv_next).performClick();
+        Intent joined = nextStarted(join, ConfirmOrderActivity.class);
+        assertEquals(1, joined.getIntExtra("type", 0));
+        payByBalance(joined);
+        assertEquals(79.0, server.store.userByPhone(B).balance, 0.001);
+
+        ListView list = groupOrders(1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("开团成功", ((TextView) row.findViewById(R.id.tv_state)).getText());
+        assertEquals("21.0元", ((TextView) row.findViewById(R.id.tv_price)).getText());
+        TestSupport.login(A);
+        groupOrders(1);
+    }
+
+    @Test
+    public void joiningFromOverThreeKilometresIsRefused() throws Exception {
+        int walk = publish(user(A, "39.915"));
+        user(B, "39.975");
+        Intent intent = new Intent(TestSupport.context(), JoinPinDanActivity.class).putExtra("id", walk);
+        JoinPinDanActivity join = Robolectric.buildActivity(JoinPinDanActivity.class, intent).setup().get();
+        waitFor(() -> "东华小区02".equals(text(join, R.id.tv_address)) && "21.00元参与拼团".equals(text(join, R.id.tv_next)));
+        join.findViewById(R.id.tv_next).performClick();
+        assertEquals("超出服务范围!", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertNull(shadowOf(join).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancellingAGroupOrderRefundsAndEmptiesTheList() throws Exception {
+        publish(user(A, "39.915"));
+        ListView list = groupOrders(1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_left).performClick();
+        waitFor(() -> "取消订单成功!".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getCount() == 0);
+        assertEquals(100.0, server.store.userByPhone(A).balance, 0.001);
+    }
+
+    @Test
+    public void leavingTheUnpaidJoinFreesThePlace() throws Exception {
+        int walk = publish(user(A, "39.915"));
+        Member b = user(B, "39.925");
+        CrowdOrderUserParams p = new CrowdOrderUserParams();
+        p.setAddressId(b.addressId);
+        p.setCrowdOrderId(walk);
+        p.setPetIdx(Collections.singletonList(b.petId));
+        int joinId = api.CrowdOrderUser(b.bearer, p).execute().body().getId();
+        assertEquals(1, api.UserCrowdOrderDetails(b.bearer, walk).execute().body().getRemainingPosition());
+
+        Intent intent = new Intent(TestSupport.context(), ConfirmOrderActivity.class).putExtra("id", joinId).putExtra("type", 1);
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        waitFor(() -> "21.00元  立即支付".equals(text(confirm, R.id.tv_btn)));
+        confirm.findViewById(R.id.iv_back).performClick();
+        waitFor(confirm::isFinishing);
+        assertEquals(2, api.UserCrowdOrderDetails(b.bearer, walk).execute().body().getRemainingPosition());
+        assertFalse(server.store.crowdMembers.get(joinId).paid);
+    }
+}

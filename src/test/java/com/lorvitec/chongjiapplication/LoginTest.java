@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -18,6 +19,8 @@ import com.lorvitec.chongjiapplication.activitys.LoginActivity;
 import com.lorvitec.chongjiapplication.activitys.MainActivity;
 import com.lorvitec.chongjiapplication.dao.UserInfoDao;
 import com.lorvitec.chongjiapplication.views.NoScrollViewPager;
+import com.lorvitec.chongjiapplication.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.GetMessageFromWX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,5 +138,16 @@ public class LoginTest {
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(Environment.getExternalStorageDirectory() + "/Download/chongji.apk").exists());
+    }
+
+    @Test
+    public void aRequestFromWechatOpensTheLaunchScreen() {
+        Bundle request = new Bundle();
+        new GetMessageFromWX.Req().toBundle(request);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                new Intent().putExtras(request)).setup().get();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals("com.lorvitec.chongjiapplication.activitys.GuideActivity", next.getComponent().getClassName());
+        assertTrue(entry.isFinishing());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -43,6 +44,8 @@ import com.lorvitec.chongjiapplication.http.params.AddressParams;
 import com.lorvitec.chongjiapplication.http.params.BalanceConsumptionParams;
 import com.lorvitec.chongjiapplication.http.params.OrderParams;
 import com.lorvitec.chongjiapplication.http.result.WalkerDetailResponse;
+import com.lorvitec.chongjiapplication.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -344,5 +347,30 @@ public class OrderTest {
         fragment(detail, com.lorvitec.chongjiapplication.fragments.PictureFragment.class).getView()
                 .findViewById(R.id.iv_picture).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    /** WeChat's pay answer as the WeChat app sends it, read by the real open SDK. */
+    private static String wechatPayResult(int errCode) {
+        Bundle answer = new Bundle();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.toBundle(answer);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        Intent intent = new Intent().putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", 5);
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) result.findViewById(R.id.tv_pay_result)).getText().toString();
+    }
+
+    @Test
+    public void wechatPayAnswerShowsOnThePayResult() {
+        assertEquals("支付成功", wechatPayResult(0));
+        assertEquals("支付失败", wechatPayResult(-2));
     }
 }

@@ -12,6 +12,7 @@ import com.lorvitec.chongjiapplication.http.result.SmsCodeRespones;
 import com.lorvitec.chongjiapplication.http.result.UpLoadFileResult;
 import com.lorvitec.chongjiapplication.http.result.VersionResult;
 
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
 final class AccountEndpoints {
@@ -33,7 +34,6 @@ final class AccountEndpoints {
                 throw new BackendServer.HttpError(400, "请输入手机号");
             }
             Store.SmsCode sms = new Store.SmsCode();
-            sms.phone = phone;
             sms.code = String.format("%06d", store.randomInt(1000000));
             sms.verifyToken = store.randomHex(24);
             sms.sentMillis = System.currentTimeMillis();
@@ -110,7 +110,8 @@ final class AccountEndpoints {
             }
             String ext = extension(part.filename);
             String url = "file/" + store.nextId("file") + "-" + store.randomHex(8) + ext;
-            store.files.put(url, new Store.StoredFile(part.data, contentType(ext)));
+            String type = URLConnection.guessContentTypeFromName(url);
+            store.files.put(url, new Store.StoredFile(part.data, type == null ? "application/octet-stream" : type));
             return new UpLoadFileResult(url);
         });
 
@@ -181,22 +182,6 @@ final class AccountEndpoints {
         int dot = filename.lastIndexOf('.');
         String ext = dot < 0 ? "" : filename.substring(dot).toLowerCase();
         return ext.matches("\\.[a-z0-9]{1,5}") ? ext : ".jpg";
-    }
-
-    static String contentType(String ext) {
-        switch (ext) {
-            case ".jpg":
-            case ".jpeg":
-                return "image/jpeg";
-            case ".png":
-                return "image/png";
-            case ".gif":
-                return "image/gif";
-            case ".webp":
-                return "image/webp";
-            default:
-                return "application/octet-stream";
-        }
     }
 
     /** The parts of a multipart/form-data body. */

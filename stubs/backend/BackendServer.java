@@ -20,9 +20,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
  * The server: routes each request by method and path pattern to its endpoint, reads and writes
@@ -94,7 +91,6 @@ public class BackendServer {
 
     /** One request as the endpoints see it. */
     final class Request {
-        final String method;
         final String host;
         final Map<String, String> pathParams;
         final Map<String, String> query;
@@ -102,9 +98,8 @@ public class BackendServer {
         final String contentType;
         final String authorization;
 
-        Request(String method, String host, Map<String, String> pathParams, Map<String, String> query,
-                byte[] body, String contentType, String authorization) {
-            this.method = method;
+        Request(String host, Map<String, String> pathParams, Map<String, String> query, byte[] body,
+                String contentType, String authorization) {
             this.host = host;
             this.pathParams = pathParams;
             this.query = query;
@@ -177,15 +172,10 @@ public class BackendServer {
             return a.isEmpty() ? null : a;
         }
 
-        /** The user of the token, or null for none or an unknown one. */
-        Store.User userOrNull() {
-            String token = token();
-            return token == null ? null : store.userByToken(token);
-        }
-
-        /** The user of the token; 401 when there is none. */
+        /** The user of the token; 401 when there is none or an unknown one. */
         Store.User user() {
-            Store.User user = userOrNull();
+            String token = token();
+            Store.User user = token == null ? null : store.userByToken(token);
             if (user == null) {
                 throw new HttpError(401, "请先登录");
             }
@@ -210,21 +200,11 @@ public class BackendServer {
     /** All the data: users, pets, orders, balances, points, ...; public for a run to seed. */
     public final Store store;
     private final HttpServer http;
-    private final ExecutorService executor;
     private final List<Route> routes = new ArrayList<>();
 
     private BackendServer(int port) throws IOException {
         store = new Store();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "backend-server");
-                t.setDaemon(true);
-                return t;
-            }
-        });
-        http.setExecutor(executor);
         http.createContext("/", this::serve);
         AccountEndpoints.register(this);
         PetEndpoints.register(this);
@@ -254,7 +234,6 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
-        executor.shutdownNow();
     }
 
     /** Runs the server until the process is ended; the port comes from -Dserver.port (default 8080). */
@@ -276,7 +255,7 @@ public class BackendServer {
 
     // ---- the walker's side, as Java calls (the same work as the walker/... paths) ----
 
-    /** A walker takes a waiting order: status 已接单. serviceUserId null picks the walker with the fewest open orders. */
+    /** A walker takes a waiting order: status 已接单. serviceUserId null picks the first walker. */
     public void acceptOrder(int orderId, Integer serviceUserId) {
         synchronized (store) {
             WalkerEndpoints.accept(store, orderId, serviceUserId);
@@ -293,7 +272,7 @@ public class BackendServer {
     /** The walker notes an event (大便, 小便, 喝水, 玩耍) at a place during the walk. */
     public void recordOrder(int orderId, String type, double lat, double lng) {
         synchronized (store) {
-            WalkerEndpoints.record(store, orderId, type, String.valueOf(lat), String.valueOf(lng));
+            WalkerEndpoints.record(store, orderId, type, lat, lng);
         }
     }
 
@@ -340,7 +319,7 @@ public class BackendServer {
                 sendError(exchange, 404, "没有这个接口: " + method + " " + rawPath);
                 return;
             }
-            Request request = new Request(method, exchange.getRequestHeaders().getFirst("Host"), params,
+            Request request = new Request(exchange.getRequestHeaders().getFirst("Host"), params,
                     parseQuery(exchange.getRequestURI().getRawQuery()), readAll(exchange.getRequestBody()),
                     exchange.getRequestHeaders().getFirst("Content-Type"),
                     exchange.getRequestHeaders().getFirst("Authorization"));
@@ -414,11 +393,6 @@ public class BackendServer {
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return s;
         }
-    }
-
-    /** An instance of an app class with no constructor to call (Gson's way of making one). */
-    <T> T blank(Class<T> type) {
-        return gson.fromJson("{}", type);
     }
 
     /** The answer of a call typed BaseRespones: a JSON object saying it went through. */

@@ -12,7 +12,6 @@ import com.lorvitec.chongjiapplication.http.params.UserCrowdOrderParams;
 import com.lorvitec.chongjiapplication.http.result.CrowdOrderUserIdResult;
 import com.lorvitec.chongjiapplication.http.result.CrowdOrderUserResult;
 import com.lorvitec.chongjiapplication.http.result.MyOrderPindanListResult;
-import com.lorvitec.chongjiapplication.http.result.UserCrowdOrderDetailsResult;
 import com.lorvitec.chongjiapplication.http.result.UserCrowdOrderIdResult;
 import com.lorvitec.chongjiapplication.http.result.UserCrowdOrderListResult;
 import com.lorvitec.chongjiapplication.http.result.UserCrowdOrderResult;
@@ -36,21 +35,12 @@ final class CrowdEndpoints {
             Store.User user = r.user();
             settle(store);
             UserCrowdOrderParams p = r.body(UserCrowdOrderParams.class);
-            AddressParams address = store.addresses.get(p.getAddressId());
-            if (address == null || address.getUserId() != user.id) {
-                throw new BackendServer.HttpError(422, "请选择地址");
-            }
+            AddressParams address = OrderEndpoints.chosenAddress(store, user, p.getAddressId());
             List<PetBean> pets = PetEndpoints.own(store, user, p.getPetIdx());
             if (pets.size() >= store.placesPerWalk) {
                 throw new BackendServer.HttpError(422, "一次最多只能选择" + (store.placesPerWalk - 1) + "只宠物");
             }
-            Long service = Store.parse(p.getServiceTime());
-            if (service == null) {
-                throw new BackendServer.HttpError(422, "请选择接头时间");
-            }
-            if (p.getDuration() <= 0) {
-                throw new BackendServer.HttpError(422, "请选择服务时长");
-            }
+            long service = OrderEndpoints.serviceTime(p.getServiceTime(), p.getDuration());
             long close = service - store.groupWalkClosesMinutesBefore * 60 * 1000L;
             if (close <= System.currentTimeMillis()) {
                 throw new BackendServer.HttpError(422, "接头时间太近");
@@ -76,51 +66,9 @@ final class CrowdEndpoints {
             return new UserCrowdOrderResult(w.id, w.code);
         });
 
-        server.route("GET", "UserCrowdOrder/{id}", r -> {
-            r.user();
-            settle(store);
-            Store.CrowdWalk w = walk(store, r.pathInt("id"));
-            UserCrowdOrderIdResult d = new UserCrowdOrderIdResult();
-            d.setId(w.id);
-            d.setUserId(w.userId);
-            d.setCode(w.code);
-            d.setStatus(statusText(w));
-            d.setRealName(w.realName);
-            d.setPhone(w.phone);
-            d.setServiceTime(w.serviceTime);
-            d.setDuration(w.duration);
-            d.setRemark(w.remark);
-            d.setPetPrice(w.petPrice);
-            d.setRealAmount(Store.moneyText(starterShare(w)));
-            d.setRemainingPosition(remaining(store, w));
-            AddressParams a = w.address;
-            d.setAddress(new UserCrowdOrderIdResult.AddressBean(a.getId(), a.getLng(), a.getLat(), a.getDetail(),
-                    a.getAddress(), a.getCommunity()));
-            return d;
-        });
-
-        server.route("GET", "UserCrowdOrder/getById", r -> {
-            r.user();
-            settle(store);
-            Store.CrowdWalk w = walk(store, r.queryInt("id", 0));
-            UserCrowdOrderDetailsResult d = new UserCrowdOrderDetailsResult();
-            d.setId(w.id);
-            d.setUserId(w.userId);
-            d.setCode(w.code);
-            d.setStatus(statusText(w));
-            d.setRealName(w.realName);
-            d.setPhone(w.phone);
-            d.setServiceTime(w.serviceTime);
-            d.setDuration(w.duration);
-            d.setRemark(w.remark);
-            d.setPetPrice(w.petPrice);
-            d.setRealAmount(Store.moneyText(starterShare(w)));
-            d.setRemainingPosition(remaining(store, w));
-            AddressParams a = w.address;
-            d.setAddress(new UserCrowdOrderDetailsResult.AddressBean(a.getId(), a.getLng(), a.getLat(), a.getDetail(),
-                    a.getAddress(), a.getCommunity()));
-            return d;
-        });
+        server.route("GET", "UserCrowdOrder/{id}", r -> detail(store, r, r.pathInt("id")));
+        // Typed UserCrowdOrderDetailsResult in the app: the same fields, so the same JSON.
+        server.route("GET", "UserCrowdOrder/getById", r -> detail(store, r, r.queryInt("id", 0)));
 
         // The open walks: with lat and lng, nearest first; otherwise (the userId form, userId being
         // the viewer, 0 when logged out) the newest first. A page of them (page from 0).
@@ -144,11 +92,7 @@ final class CrowdEndpoints {
             } else {
                 Collections.reverse(open);
             }
-            List<UserCrowdOrderListResult> list = new ArrayList<>();
-            for (Store.CrowdWalk w : HomeEndpoints.page(open, r.queryInt("page", 0), r.queryInt("size", 20))) {
-                list.add(listEntry(server, store, w));
-            }
-            return list;
+            return listPage(server, store, r, open);
         });
 
         // The walks that user started (not cancelled), newest first.
@@ -161,11 +105,7 @@ final class CrowdEndpoints {
                     mine.add(0, w);
                 }
             }
-            List<UserCrowdOrderListResult> list = new ArrayList<>();
-            for (Store.CrowdWalk w : HomeEndpoints.page(mine, r.queryInt("page", 0), r.queryInt("size", 20))) {
-                list.add(listEntry(server, store, w));
-            }
-            return list;
+            return listPage(server, store, r, mine);
         });
 
         // The caller's group walks: those started and paid, or joined and paid; newest first.
@@ -204,12 +144,7 @@ final class CrowdEndpoints {
             }
             if (w.userId == user.id) {
                 w.cancelled = true;
-                if (w.paid) {
-                    store.addBalance(user, starterShare(w), "拼单退款");
-                }
-                for (Store.CrowdMember m : members(store, w)) {
-                    free(store, m);
-                }
+                refund(store, w);
                 return BackendServer.ok(w.id, "取消订单成功");
             }
             boolean any = false;
@@ -239,10 +174,7 @@ final class CrowdEndpoints {
             if (w.userId == user.id) {
                 throw new BackendServer.HttpError(403, "不能参与自己的单");
             }
-            AddressParams address = store.addresses.get(p.getAddressId());
-            if (address == null || address.getUserId() != user.id) {
-                throw new BackendServer.HttpError(422, "请选择地址");
-            }
+            AddressParams address = OrderEndpoints.chosenAddress(store, user, p.getAddressId());
             List<PetBean> pets = PetEndpoints.own(store, user, p.getPetIdx());
             for (PetBean held : heldPets(store, w)) {
                 for (PetBean pet : pets) {
@@ -266,7 +198,6 @@ final class CrowdEndpoints {
                 m.pets.add(PetEndpoints.copy(server, pet));
             }
             m.realAmount = Store.money(w.petPrice * pets.size());
-            m.createTime = Store.now();
             store.crowdMembers.put(m.id, m);
             return new CrowdOrderUserResult(m.id, w.id, user.id);
         });
@@ -405,13 +336,40 @@ final class CrowdEndpoints {
                 continue;
             }
             w.failed = true;
-            if (w.paid) {
-                store.addBalance(store.users.get(w.userId), starterShare(w), "拼单退款");
-            }
-            for (Store.CrowdMember m : members(store, w)) {
-                free(store, m);
-            }
+            refund(store, w);
         }
+    }
+
+    /** Ends a walk: every paid share goes back to its payer's balance and the members' places are freed. */
+    static void refund(Store store, Store.CrowdWalk w) {
+        if (w.paid) {
+            store.addBalance(store.users.get(w.userId), starterShare(w), "拼单退款");
+        }
+        for (Store.CrowdMember m : members(store, w)) {
+            free(store, m);
+        }
+    }
+
+    /** A walk as UserCrowdOrder/{id} and getById answer it. */
+    static UserCrowdOrderIdResult detail(Store store, BackendServer.Request r, int id) {
+        r.user();
+        settle(store);
+        Store.CrowdWalk w = walk(store, id);
+        AddressParams a = w.address;
+        return new UserCrowdOrderIdResult(w.id, w.userId, w.code, statusText(w), w.realName, w.phone, w.serviceTime,
+                w.duration, w.remark, w.petPrice, Store.moneyText(starterShare(w)), remaining(store, w),
+                new UserCrowdOrderIdResult.AddressBean(a.getId(), a.getLng(), a.getLat(), a.getDetail(),
+                        a.getAddress(), a.getCommunity()));
+    }
+
+    /** A page (page from 0, size) of those walks as list entries. */
+    static List<UserCrowdOrderListResult> listPage(BackendServer server, Store store, BackendServer.Request r,
+                                                  List<Store.CrowdWalk> walks) {
+        List<UserCrowdOrderListResult> list = new ArrayList<>();
+        for (Store.CrowdWalk w : HomeEndpoints.page(walks, r.queryInt("page", 0), r.queryInt("size", 20))) {
+            list.add(listEntry(server, store, w));
+        }
+        return list;
     }
 
     /** After a payment: a walk whose places are all paid becomes a walking order for a walker. */
@@ -435,7 +393,6 @@ final class CrowdEndpoints {
         }
         o.memberIds.addAll(memberIds);
         o.workType = 1;
-        o.crowdWalkId = w.id;
         o.status = "等待接单";
         o.address = OrderEndpoints.copy(server, w.address);
         o.pets.addAll(paid);
@@ -447,9 +404,7 @@ final class CrowdEndpoints {
         Long service = Store.parse(w.serviceTime);
         o.returnTime = Store.format(service + w.duration * 60 * 1000L);
         o.duration = w.duration;
-        o.totalAmount = Store.money(amount);
         o.realAmount = Store.money(amount);
-        o.paid = true;
         store.orders.put(o.id, o);
         w.orderId = o.id;
     }
@@ -474,7 +429,7 @@ final class CrowdEndpoints {
 
     /** One open walk as the home tab, the map tab and the list read it. */
     static UserCrowdOrderListResult listEntry(BackendServer server, Store store, Store.CrowdWalk w) {
-        UserCrowdOrderListResult e = server.blank(UserCrowdOrderListResult.class);
+        UserCrowdOrderListResult e = server.gson.fromJson("{}", UserCrowdOrderListResult.class);
         e.setId(w.id);
         e.setUserId(w.userId);
         e.setCode(w.code);

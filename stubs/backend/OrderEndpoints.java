@@ -130,10 +130,7 @@ final class OrderEndpoints {
         server.route("POST", "user-order", r -> {
             Store.User user = r.user();
             OrderParams p = r.body(OrderParams.class);
-            AddressParams address = store.addresses.get(p.getAddressId());
-            if (address == null || address.getUserId() != user.id) {
-                throw new BackendServer.HttpError(422, "请选择地址");
-            }
+            AddressParams address = chosenAddress(store, user, p.getAddressId());
             if (!served(store, address)) {
                 throw new BackendServer.HttpError(400, "该城市暂未开通服务");
             }
@@ -141,13 +138,7 @@ final class OrderEndpoints {
             if (pets.size() > MOST_PETS_PER_ORDER) {
                 throw new BackendServer.HttpError(422, "一次最多只能选择3只宠物");
             }
-            Long service = Store.parse(p.getServiceTime());
-            if (service == null) {
-                throw new BackendServer.HttpError(422, "请选择接头时间");
-            }
-            if (p.getDuration() <= 0) {
-                throw new BackendServer.HttpError(422, "请选择服务时长");
-            }
+            long service = serviceTime(p.getServiceTime(), p.getDuration());
             Amounts a = amounts(store, user, pets.size(), p.getDuration(), p.getCouponId());
             Store.WalkOrder o = new Store.WalkOrder();
             o.id = store.nextId("order");
@@ -167,10 +158,7 @@ final class OrderEndpoints {
             o.serviceTime = Store.format(service);
             o.returnTime = Store.format(service + p.getDuration() * 60 * 1000L);
             o.duration = p.getDuration();
-            o.totalAmount = a.total;
             o.couponId = p.getCouponId();
-            o.couponAmount = a.coupon;
-            o.discountAmount = a.discount;
             o.realAmount = a.real;
             if (o.couponId != null) {
                 CouponListResponse c = store.coupons.get(o.couponId);
@@ -246,7 +234,6 @@ final class OrderEndpoints {
             }
             Store.Comment c = new Store.Comment();
             c.id = store.nextId("comment");
-            c.orderId = o.id;
             c.userId = user.id;
             c.serviceUserId = o.serviceUserId;
             c.starLevel = p.getStarLevel();
@@ -284,6 +271,27 @@ final class OrderEndpoints {
 
     static AddressParams copy(BackendServer server, AddressParams a) {
         return server.gson.fromJson(server.gson.toJson(a), AddressParams.class);
+    }
+
+    /** The caller's own address of that id; 422 when it is not one. */
+    static AddressParams chosenAddress(Store store, Store.User user, int id) {
+        AddressParams address = store.addresses.get(id);
+        if (address == null || address.getUserId() != user.id) {
+            throw new BackendServer.HttpError(422, "请选择地址");
+        }
+        return address;
+    }
+
+    /** The service time as epoch ms; 422 when it or the duration is missing. */
+    static long serviceTime(String serviceTime, int duration) {
+        Long service = Store.parse(serviceTime);
+        if (service == null) {
+            throw new BackendServer.HttpError(422, "请选择接头时间");
+        }
+        if (duration <= 0) {
+            throw new BackendServer.HttpError(422, "请选择服务时长");
+        }
+        return service;
     }
 
     /** lat and lng are read back as numbers by the app, so they must be numbers. */

@@ -31,10 +31,17 @@ final class PayEndpoints {
 
     /** Something the caller can pay for: what it is, how much, and what paying it does. */
     private abstract static class Payable {
-        String kind;
-        int id;
-        String subject;
-        double amount;
+        final String kind;
+        final int id;
+        final String subject;
+        final double amount;
+
+        Payable(String kind, int id, String subject, double amount) {
+            this.kind = kind;
+            this.id = id;
+            this.subject = subject;
+            this.amount = amount;
+        }
 
         abstract void markPaid();
     }
@@ -45,9 +52,8 @@ final class PayEndpoints {
         server.route("GET", "order/{order-id}/pay/ali-app-pay", r -> {
             Store.User user = r.user();
             Payable p = payable(server, store, user, r.pathInt("order-id"), r.query("workType"), r.queryInt("id", 0));
-            Store.PayRequest req = record(store, user, p, "alipay");
             Map<String, String> biz = new LinkedHashMap<>();
-            biz.put("out_trade_no", req.tradeNo);
+            biz.put("out_trade_no", Store.code("", store.nextId("trade")));
             biz.put("total_amount", Store.moneyText(p.amount));
             biz.put("subject", p.subject);
             biz.put("product_code", "QUICK_MSECURITY_PAY");
@@ -63,12 +69,12 @@ final class PayEndpoints {
             if (!"wechat".equals(r.path("pay-platform"))) {
                 throw new BackendServer.HttpError(400, "不支持的支付方式");
             }
-            Payable p = payable(server, store, user, r.pathInt("order-id"), r.query("workType"), r.queryInt("id", 0));
-            Store.PayRequest req = record(store, user, p, "wechat");
+            // refuses what cannot be paid, as for Alipay
+            payable(server, store, user, r.pathInt("order-id"), r.query("workType"), r.queryInt("id", 0));
             WXPayBean bean = new WXPayBean();
             bean.setAppid(store.wechatAppId);
             bean.setPartnerid(store.wechatPartnerId);
-            bean.setPrepayid("wx" + req.tradeNo);
+            bean.setPrepayid("wx" + Store.code("", store.nextId("trade")));
             bean.setPackageX("Sign=WXPay");
             bean.setNoncestr(store.randomHex(32));
             bean.setTimestamp(String.valueOf(System.currentTimeMillis() / 1000));
@@ -112,9 +118,7 @@ final class PayEndpoints {
             c.id = store.nextId("recharge");
             c.userId = user.id;
             c.moneycount = p.getMoneycount();
-            c.payWay = p.getPayWay();
             c.payStatus = 0;
-            c.createTime = Store.now();
             store.recharges.put(c.id, c);
             return BackendServer.ok(c.id, "充值订单已创建");
         });
@@ -159,7 +163,6 @@ final class PayEndpoints {
             o.id = store.nextId("vipOrder");
             o.userId = user.id;
             o.vipPrice = store.vipPrice;
-            o.createTime = Store.now();
             store.vipOrders.put(o.id, o);
             return new VipOrderReuslt(o.id, user.id, o.vipPrice);
         });
@@ -192,17 +195,12 @@ final class PayEndpoints {
             if (c.payStatus != 0) {
                 throw new BackendServer.HttpError(409, "已支付");
             }
-            Payable p = new Payable() {
+            return new Payable("充值", c.id, "余额充值", c.moneycount) {
                 @Override
                 void markPaid() {
                     c.payStatus = 1;
                 }
             };
-            p.kind = "充值";
-            p.id = c.id;
-            p.subject = "余额充值";
-            p.amount = c.moneycount;
-            return p;
         }
         throw new BackendServer.HttpError(400, "不支持的订单类型");
     }
@@ -215,18 +213,12 @@ final class PayEndpoints {
         if (!"等待支付".equals(o.status)) {
             throw new BackendServer.HttpError(409, "订单当前不需要支付");
         }
-        Payable p = new Payable() {
+        return new Payable("遛狗", o.id, "遛狗服务 " + o.code, o.realAmount) {
             @Override
             void markPaid() {
-                o.paid = true;
                 o.status = "待评价";
             }
         };
-        p.kind = "遛狗";
-        p.id = o.id;
-        p.subject = "遛狗服务 " + o.code;
-        p.amount = o.realAmount;
-        return p;
     }
 
     private static Payable crowdWalk(final Store store, Store.User user, int id) {
@@ -241,17 +233,12 @@ final class PayEndpoints {
         if (w.cancelled || w.failed) {
             throw new BackendServer.HttpError(409, "拼单已结束");
         }
-        Payable p = new Payable() {
+        return new Payable("拼单", w.id, "发起拼单 " + w.code, CrowdEndpoints.starterShare(w)) {
             @Override
             void markPaid() {
                 w.paid = true;
             }
         };
-        p.kind = "拼单";
-        p.id = w.id;
-        p.subject = "发起拼单 " + w.code;
-        p.amount = CrowdEndpoints.starterShare(w);
-        return p;
     }
 
     private static Payable crowdMember(final BackendServer server, final Store store, Store.User user, int id) {
@@ -267,18 +254,13 @@ final class PayEndpoints {
         if (m.removed || w.cancelled || w.failed) {
             throw new BackendServer.HttpError(409, "拼单已结束");
         }
-        Payable p = new Payable() {
+        return new Payable("拼单", m.id, "参与拼单 " + w.code, m.realAmount) {
             @Override
             void markPaid() {
                 m.paid = true;
                 CrowdEndpoints.fillIfFull(server, store, w);
             }
         };
-        p.kind = "拼单";
-        p.id = m.id;
-        p.subject = "参与拼单 " + w.code;
-        p.amount = m.realAmount;
-        return p;
     }
 
     private static Payable vipOrder(final Store store, final Store.User user, int id) {
@@ -289,31 +271,13 @@ final class PayEndpoints {
         if (o.paid) {
             throw new BackendServer.HttpError(409, "已支付");
         }
-        Payable p = new Payable() {
+        return new Payable("会员", o.id, "会员一个月", Store.money(o.vipPrice / 100.0)) {
             @Override
             void markPaid() {
                 o.paid = true;
                 user.vipEndMillis = Store.plusMonth(Math.max(System.currentTimeMillis(), user.vipEndMillis));
             }
         };
-        p.kind = "会员";
-        p.id = o.id;
-        p.subject = "会员一个月";
-        p.amount = Store.money(o.vipPrice / 100.0);
-        return p;
-    }
-
-    private static Store.PayRequest record(Store store, Store.User user, Payable p, String platform) {
-        Store.PayRequest req = new Store.PayRequest();
-        req.tradeNo = Store.code("", store.nextId("trade"));
-        req.platform = platform;
-        req.workType = p.kind;
-        req.id = p.id;
-        req.userId = user.id;
-        req.amount = p.amount;
-        req.createTime = Store.now();
-        store.payRequests.add(req);
-        return req;
     }
 
     private static String encode(String s) {

@@ -2,7 +2,6 @@
 // and its exchanges.
 package backend;
 
-import com.lorvitec.chongjiapplication.http.params.AddressParams;
 import com.lorvitec.chongjiapplication.http.params.IntegralExcangeParams;
 import com.lorvitec.chongjiapplication.http.result.GetOrderListResult;
 import com.lorvitec.chongjiapplication.http.result.GetSummaryListReuslt;
@@ -70,10 +69,7 @@ final class PointsEndpoints {
             if (params.getProAmount() < 1) {
                 throw new BackendServer.HttpError(422, "请选择数量");
             }
-            AddressParams address = store.addresses.get(params.getAddress());
-            if (address == null || address.getUserId() != user.id) {
-                throw new BackendServer.HttpError(422, "请选择地址");
-            }
+            OrderEndpoints.chosenAddress(store, user, params.getAddress());
             int cost = p.getProPrice() * params.getProAmount();
             if (cost > user.points) {
                 throw new BackendServer.HttpError(400, "积分不足");
@@ -83,12 +79,10 @@ final class PointsEndpoints {
             Store.Exchange e = new Store.Exchange();
             e.id = store.nextId("exchange");
             e.userId = user.id;
-            e.productId = p.getId();
             e.proName = p.getProName();
             e.proPhoto = p.getProPhoto();
             e.proPrice = p.getProPrice();
             e.proAmount = params.getProAmount();
-            e.addressId = address.getId();
             e.createTime = Store.now();
             store.exchanges.add(e);
             return BackendServer.ok(e.id, "兑换成功");

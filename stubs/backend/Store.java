@@ -10,6 +10,11 @@ import com.lorvitec.chongjiapplication.http.result.CouponListResponse;
 import com.lorvitec.chongjiapplication.http.result.ProductsDetailsResult;
 import com.lorvitec.chongjiapplication.http.result.WalkingDetailRespones;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.security.SecureRandom;
@@ -25,6 +30,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /**
  * Everything the server knows. All access happens under a lock on this object (the server takes it
@@ -109,8 +116,6 @@ public class Store {
     public final Map<Integer, VipOrder> vipOrders = new LinkedHashMap<>();
     public final Map<Integer, Recharge> recharges = new LinkedHashMap<>();
     public final Map<Integer, WalkingDetailRespones> rambles = new LinkedHashMap<>();
-    /** payment requests handed to the billing stand-ins (none is ever answered here) */
-    public final List<PayRequest> payRequests = new ArrayList<>();
 
     private final Map<String, Integer> counters = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -134,7 +139,6 @@ public class Store {
         public int dogLicenseId;
         public String dogLicenseUrl;
         public Integer dogLicenseStatus;
-        public String createTime;
 
         public boolean isVip() {
             return vipEndMillis > System.currentTimeMillis();
@@ -142,7 +146,6 @@ public class Store {
     }
 
     public static class SmsCode {
-        public String phone;
         public String code;
         public String verifyToken;
         public long sentMillis;
@@ -180,15 +183,6 @@ public class Store {
         public String type;
         public String lat;
         public String lng;
-
-        public PlayRecord() {
-        }
-
-        public PlayRecord(String type, double lat, double lng) {
-            this.type = type;
-            this.lat = String.valueOf(lat);
-            this.lng = String.valueOf(lng);
-        }
     }
 
     /** A walking-service order (workType 0), or the walk a full group walk became (workType 1). */
@@ -201,7 +195,6 @@ public class Store {
         /** users of a group walk order who have reviewed it */
         public Set<Integer> commentedBy = new LinkedHashSet<>();
         public int workType;
-        public int crowdWalkId;
         /** 等待接单, 已接单, 服务中, 等待支付, 待评价, 已评价 */
         public String status;
         public boolean cancelled;
@@ -214,12 +207,8 @@ public class Store {
         public String serviceTime;
         public String returnTime;
         public int duration;
-        public double totalAmount;
         public Integer couponId;
-        public double couponAmount;
-        public double discountAmount;
         public double realAmount;
-        public boolean paid;
         public int serviceUserId;
         public String startTime;
         public String endTime;
@@ -233,7 +222,6 @@ public class Store {
     /** A review left on an order. */
     public static class Comment {
         public int id;
-        public int orderId;
         public int userId;
         public int serviceUserId;
         public int starLevel;
@@ -282,19 +270,16 @@ public class Store {
         public boolean paid;
         /** freed (left unpaid, withdrawn, or the walk was cancelled) */
         public boolean removed;
-        public String createTime;
     }
 
     /** A points-shop exchange. */
     public static class Exchange {
         public int id;
         public int userId;
-        public int productId;
         public String proName;
         public String proPhoto;
         public int proPrice;
         public int proAmount;
-        public int addressId;
         public String createTime;
     }
 
@@ -321,7 +306,6 @@ public class Store {
         public int userId;
         public int vipPrice;
         public boolean paid;
-        public String createTime;
     }
 
     /** A recharge of the balance: unpaid until a billing answer, which never comes here. */
@@ -329,19 +313,7 @@ public class Store {
         public int id;
         public int userId;
         public int moneycount;
-        public int payWay;
         public int payStatus;
-        public String createTime;
-    }
-
-    public static class PayRequest {
-        public String tradeNo;
-        public String platform;
-        public String workType;
-        public int id;
-        public int userId;
-        public double amount;
-        public String createTime;
     }
 
     // ---------------------------------------------------------------- set-up
@@ -374,8 +346,20 @@ public class Store {
         addProduct("宠物香波", "温和无泪配方,500毫升", 600, 0xFFBA68C8);
     }
 
+    /** A width x height PNG of one colour, served at that url. */
     private void addImage(String url, int argb, int width, int height) {
-        files.put(url, new StoredFile(Png.solid(width, height, argb), "image/png"));
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(argb));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        files.put(url, new StoredFile(out.toByteArray(), "image/png"));
     }
 
     private void addWalker(String name, String phone, int colour, int earlierTimes) {
@@ -420,7 +404,6 @@ public class Store {
         User u = new User();
         u.id = nextId("user");
         u.phone = phone;
-        u.createTime = now();
         u.info.setId(u.id);
         u.info.setUserId(u.id);
         u.info.setPhone(phone);

@@ -5,9 +5,7 @@
 package backend;
 
 import com.lorvitec.chongjiapplication.beans.PetBean;
-import com.lorvitec.chongjiapplication.http.result.OrderDetailRespones;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,18 +36,6 @@ final class WalkerEndpoints {
     static void register(final BackendServer server) {
         final Store store = server.store;
 
-        // The orders a walker can see: ?status=等待接单 for those waiting; none given = all not cancelled.
-        server.route("GET", "walker/orders", r -> {
-            String status = r.query("status");
-            List<OrderDetailRespones> list = new ArrayList<>();
-            for (Store.WalkOrder o : store.orders.values()) {
-                if (!o.cancelled && (status == null || status.isEmpty() || status.equals(o.status))) {
-                    list.add(OrderEndpoints.detail(store, r, o, null));
-                }
-            }
-            return list;
-        });
-
         server.route("POST", "walker/order/{id}/accept", r -> {
             String walker = r.query("serviceUserId");
             Integer walkerId = walker == null || walker.isEmpty() ? null : r.queryInt("serviceUserId", 0);
@@ -64,8 +50,7 @@ final class WalkerEndpoints {
             if (b.lat == null || b.lng == null) {
                 throw new BackendServer.HttpError(422, "缺少位置");
             }
-            return OrderEndpoints.detail(store, r,
-                    record(store, r.pathInt("id"), b.type, String.valueOf(b.lat), String.valueOf(b.lng)), null);
+            return OrderEndpoints.detail(store, r, record(store, r.pathInt("id"), b.type, b.lat, b.lng), null);
         });
 
         server.route("POST", "walker/order/{id}/finish", r -> {
@@ -88,31 +73,10 @@ final class WalkerEndpoints {
 
     static Store.WalkOrder accept(Store store, int orderId, Integer serviceUserId) {
         Store.WalkOrder o = order(store, orderId, "等待接单");
-        Store.Walker walker;
-        if (serviceUserId != null) {
-            walker = store.walkers.get(serviceUserId);
-            if (walker == null) {
-                throw new BackendServer.HttpError(404, "服务人员不存在");
-            }
-        } else {
-            walker = null;
-            int fewest = Integer.MAX_VALUE;
-            for (Store.Walker w : store.walkers.values()) {
-                int open = 0;
-                for (Store.WalkOrder other : store.orders.values()) {
-                    if (other.serviceUserId == w.id && !other.cancelled
-                            && ("已接单".equals(other.status) || "服务中".equals(other.status))) {
-                        open++;
-                    }
-                }
-                if (open < fewest) {
-                    fewest = open;
-                    walker = w;
-                }
-            }
-            if (walker == null) {
-                throw new BackendServer.HttpError(409, "没有服务人员");
-            }
+        Store.Walker walker = serviceUserId != null ? store.walkers.get(serviceUserId)
+                : store.walkers.values().stream().findFirst().orElse(null);
+        if (walker == null) {
+            throw new BackendServer.HttpError(404, "服务人员不存在");
         }
         o.serviceUserId = walker.id;
         o.status = "已接单";
@@ -126,15 +90,15 @@ final class WalkerEndpoints {
         return o;
     }
 
-    static Store.WalkOrder record(Store store, int orderId, String type, String lat, String lng) {
+    static Store.WalkOrder record(Store store, int orderId, String type, double lat, double lng) {
         Store.WalkOrder o = order(store, orderId, "服务中");
         if (!RECORD_TYPES.contains(type)) {
             throw new BackendServer.HttpError(422, "记录类型是大便、小便、喝水或玩耍");
         }
         Store.PlayRecord pr = new Store.PlayRecord();
         pr.type = type;
-        pr.lat = lat;
-        pr.lng = lng;
+        pr.lat = String.valueOf(lat);
+        pr.lng = String.valueOf(lng);
         o.playRecords.add(pr);
         return o;
     }
@@ -162,18 +126,7 @@ final class WalkerEndpoints {
         }
         o.mood = m;
         o.describe = describe == null ? "" : describe;
-        StringBuilder sb = new StringBuilder();
-        if (photos != null) {
-            for (String p : photos) {
-                if (p != null && !p.isEmpty()) {
-                    if (sb.length() > 0) {
-                        sb.append(',');
-                    }
-                    sb.append(p);
-                }
-            }
-        }
-        o.photo = sb.toString();
+        o.photo = photos == null ? "" : String.join(",", photos);
         o.mileage = Math.max(0, mileage);
         o.endTime = Store.now();
         o.status = o.workType == 1 ? "待评价" : "等待支付";

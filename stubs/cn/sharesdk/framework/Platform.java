@@ -1,14 +1,13 @@
 // Stand-in for ShareSDK's Platform (a sign-in/share service, not served): one sign-in platform. No
-// platform's service can be reached here, so no account is ever authorised: isAuthValid stays false
-// and removeAccount has nothing left to clear.
+// platform's service can be reached here, so no account is ever authorised: isAuthValid is false
+// and removeAccount has nothing to clear.
 package cn.sharesdk.framework;
 
 public class Platform {
-    private boolean authorised;
     private final PlatformDb db = new PlatformDb();
 
     public boolean isAuthValid() {
-        return authorised;
+        return false;
     }
 
     public PlatformDb getDb() {
@@ -16,6 +15,5 @@ public class Platform {
     }
 
     public void removeAccount(boolean removeCookie) {
-        authorised = false;
     }
 }

@@ -82,16 +82,10 @@ public final class LocationClient {
         return started;
     }
 
-    /** 0: a fix is on its way; 1: the client is not started; 2: no listener is registered. */
-    public int requestLocation() {
-        if (!started) {
-            return 1;
+    public void requestLocation() {
+        if (started) {
+            handler.post(once);
         }
-        if (listeners.isEmpty()) {
-            return 2;
-        }
-        handler.post(once);
-        return 0;
     }
 
     /** Position reminders need a notify listener, which the app never registers: nothing to do. */

@@ -5,7 +5,7 @@
 // stopTrace. addPoint (not in the SDK) lets a run add a point to any entity, e.g. for an order that a
 // walker's device gathered. queryHistoryTrack answers the entity's points between the request's start
 // and end times (seconds, both included), queryDistance the distance in metres along them
-// (great-circle). Processing options are kept, not applied. Every callback is posted to the main looper.
+// (great-circle). Processing options are not applied. Every callback is posted to the main looper.
 package com.baidu.trace;
 
 import android.content.Context;
@@ -36,7 +36,6 @@ public class LBSTraceClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int gatherIntervalSeconds = 5;
-    private int packIntervalSeconds = 30;
     private Trace trace;
     private boolean gathering;
 
@@ -68,10 +67,9 @@ public class LBSTraceClient {
         }
     }
 
-    /** Gather and pack intervals in seconds. */
+    /** Gather and pack intervals in seconds; points are kept at once, so there is nothing to pack. */
     public void setInterval(int gatherInterval, int packInterval) {
         gatherIntervalSeconds = gatherInterval;
-        packIntervalSeconds = packInterval;
     }
 
     public void startTrace(final Trace trace, final OnTraceListener listener) {
@@ -79,9 +77,7 @@ public class LBSTraceClient {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onStartTraceCallback(0, "成功");
-                }
+                listener.onStartTraceCallback(0, "成功");
             }
         });
     }
@@ -95,12 +91,10 @@ public class LBSTraceClient {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    if (traceStarted) {
-                        listener.onStartGatherCallback(0, "成功");
-                    } else {
-                        listener.onStartGatherCallback(1, "轨迹服务未开启");
-                    }
+                if (traceStarted) {
+                    listener.onStartGatherCallback(0, "成功");
+                } else {
+                    listener.onStartGatherCallback(1, "轨迹服务未开启");
                 }
             }
         });

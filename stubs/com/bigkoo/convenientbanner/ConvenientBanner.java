@@ -1,7 +1,7 @@
 // Stand-in for ConvenientBanner 2.0.x (a banner view, not served): a FrameLayout (built from XML) with a
 // ViewPager of pages made by the given holder creator, one per data item, and a row of page dots along
 // the bottom (setPageIndicator: [0] for other pages, [1] for the current one). startTurning(ms) moves to
-// the next page every ms on the main looper, back to the first after the last, until stopTurning.
+// the next page every ms on the main looper, back to the first after the last.
 // setManualPageable(false) stops swiping by hand. Tapping a page calls onItemClick with its position.
 package com.bigkoo.convenientbanner;
 
@@ -37,14 +37,10 @@ public class ConvenientBanner<T> extends FrameLayout {
     private int[] indicatorIds;
     private OnItemClickListener onItemClickListener;
     private long autoTurningTime;
-    private boolean turning;
 
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
-            if (!turning) {
-                return;
-            }
             int count = data.size();
             if (count > 0) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count);
@@ -90,24 +86,16 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
+    /** The dots are centred along the bottom already. */
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
-        LayoutParams params = (LayoutParams) indicators.getLayoutParams();
-        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        indicators.setLayoutParams(params);
         return this;
     }
 
     public ConvenientBanner startTurning(long autoTurningTime) {
-        stopTurning();
+        removeCallbacks(turn);
         this.autoTurningTime = autoTurningTime;
-        turning = true;
         postDelayed(turn, autoTurningTime);
         return this;
-    }
-
-    public void stopTurning() {
-        turning = false;
-        removeCallbacks(turn);
     }
 
     public ConvenientBanner setManualPageable(boolean manualPageable) {

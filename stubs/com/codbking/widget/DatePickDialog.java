@@ -24,7 +24,6 @@ import java.util.Date;
 public class DatePickDialog extends Dialog {
     private final TextView titleView;
     private final DatePicker datePicker;
-    private DateType type = DateType.TYPE_YMD;
     private OnChangeLisener onChangeLisener;
     private OnSureLisener onSureLisener;
 
@@ -103,8 +102,8 @@ public class DatePickDialog extends Dialog {
         titleView.setText(title);
     }
 
+    /** TYPE_YMD, the only type, is what the picker shows. */
     public void setType(DateType type) {
-        this.type = type;
     }
 
     public void setOnChangeLisener(OnChangeLisener onChangeLisener) {

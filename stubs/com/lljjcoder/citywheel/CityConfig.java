@@ -1,7 +1,8 @@
 // Stand-in for the lljjcoder city picker's CityConfig (the library is not served): the picker's
 // settings. The stand-in uses the title, its background colour, the text size, the confirm text colour
-// and the province/city/district to preselect; the wheel look settings (visible items, cyclic wheels,
-// background, item padding) have no counterpart in its plain lists and are only kept.
+// and the province/city/district to preselect; the wheel settings (visible items, cyclic wheels,
+// background, item padding, data and wheel type) have no counterpart in its plain lists and change
+// nothing.
 package com.lljjcoder.citywheel;
 
 import android.content.Context;
@@ -45,14 +46,6 @@ public class CityConfig {
         private String province;
         private String city;
         private String district;
-        private int visibleItemsCount = 5;
-        private boolean provinceCyclic = true;
-        private boolean cityCyclic = true;
-        private boolean districtCyclic = true;
-        private boolean showBackground = true;
-        private int itemPadding = 5;
-        private CityInfoType cityInfoType = CityInfoType.BASE;
-        private WheelType wheelType = WheelType.PRO_CITY_DIS;
 
         public Builder(Context context) {
             this.context = context;
@@ -94,42 +87,34 @@ public class CityConfig {
         }
 
         public Builder visibleItemsCount(int count) {
-            this.visibleItemsCount = count;
             return this;
         }
 
         public Builder provinceCyclic(boolean cyclic) {
-            this.provinceCyclic = cyclic;
             return this;
         }
 
         public Builder cityCyclic(boolean cyclic) {
-            this.cityCyclic = cyclic;
             return this;
         }
 
         public Builder districtCyclic(boolean cyclic) {
-            this.districtCyclic = cyclic;
             return this;
         }
 
         public Builder showBackground(boolean show) {
-            this.showBackground = show;
             return this;
         }
 
         public Builder itemPadding(int padding) {
-            this.itemPadding = padding;
             return this;
         }
 
         public Builder setCityInfoType(CityInfoType type) {
-            this.cityInfoType = type;
             return this;
         }
 
         public Builder setCityWheelType(WheelType type) {
-            this.wheelType = type;
             return this;
         }
 

@@ -1,11 +1,11 @@
 // Stand-in for the Baidu map SDK's BaiduMap (the SDK is not served): the map of a MapView. It keeps the
-// overlays added (in order), the last map status and my-location data, and the marker-click listeners.
+// overlays added (in order) and the marker-click listeners. Nothing is drawn, so moving the camera and
+// the my-location data change nothing.
 // Two members are not in the SDK and exist so that a run can look at and use the map the way a user
 // would: getOverlays() lists what is on the map, performMarkerClick(marker) taps a marker.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BaiduMap {
@@ -14,45 +14,23 @@ public class BaiduMap {
         boolean onMarkerClick(Marker marker);
     }
 
-    private final MapView mapView;
     private final List<Overlay> overlays = new ArrayList<>();
     private final List<OnMarkerClickListener> markerClickListeners = new ArrayList<>();
-    private MapStatus mapStatus = new MapStatus(null, 12.0f);
-    private MyLocationData locationData;
-
-    BaiduMap(MapView mapView) {
-        this.mapView = mapView;
-    }
 
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.newOverlay();
         overlays.add(overlay);
-        mapView.invalidate();
         return overlay;
     }
 
     public void clear() {
         overlays.clear();
-        mapView.invalidate();
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        MapStatus status = update.status;
-        mapStatus = new MapStatus(status.target != null ? status.target : mapStatus.target,
-                Float.isNaN(status.zoom) ? mapStatus.zoom : status.zoom);
-        mapView.invalidate();
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -67,7 +45,7 @@ public class BaiduMap {
 
     /** Not in the SDK: the overlays now on the map, in the order they were added. */
     public List<Overlay> getOverlays() {
-        return Collections.unmodifiableList(new ArrayList<>(overlays));
+        return new ArrayList<>(overlays);
     }
 
     /**

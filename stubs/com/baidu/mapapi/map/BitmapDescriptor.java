@@ -1,12 +1,6 @@
 // Stand-in for the Baidu map SDK's BitmapDescriptor (the SDK is not served): the image of a marker.
+// The stand-in map draws nothing, so it holds no image.
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
 }

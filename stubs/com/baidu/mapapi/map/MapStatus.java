@@ -1,34 +1,22 @@
 // Stand-in for the Baidu map SDK's MapStatus (the SDK is not served): the map's centre and zoom level.
-// A Builder value left unset (null target, NaN zoom) means "keep the map's current one".
+// The stand-in map draws nothing, so a status changes nothing (see BaiduMap).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public final class MapStatus {
-    public final LatLng target;
-    public final float zoom;
-
-    MapStatus(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
 
     public static final class Builder {
-        private LatLng target;
-        private float zoom = Float.NaN;
-
         public Builder target(LatLng target) {
-            this.target = target;
             return this;
         }
 
         public Builder zoom(float zoom) {
-            this.zoom = zoom;
             return this;
         }
 
         public MapStatus build() {
-            return new MapStatus(target, zoom);
+            return new MapStatus();
         }
     }
 }

@@ -3,9 +3,4 @@
 package com.baidu.mapapi.map;
 
 public final class MapStatusUpdate {
-    final MapStatus status;
-
-    MapStatusUpdate(MapStatus status) {
-        this.status = status;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's Marker (the SDK is not served): a marker on the map, with the
-// position, icon and extra info it was added with.
+// position and extra info it was added with.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -8,12 +8,10 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class Marker extends Overlay {
     private final LatLng position;
-    final BitmapDescriptor icon;
     private final Bundle extraInfo;
 
-    Marker(LatLng position, BitmapDescriptor icon, Bundle extraInfo) {
+    Marker(LatLng position, Bundle extraInfo) {
         this.position = position;
-        this.icon = icon;
         this.extraInfo = extraInfo;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's MarkerOptions (the SDK is not served): position, icon and extra info
-// of a marker to add.
+// Stand-in for the Baidu map SDK's MarkerOptions (the SDK is not served): position and extra info of a
+// marker to add (the stand-in map draws no icon).
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -8,7 +8,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions extends OverlayOptions {
     private LatLng position;
-    private BitmapDescriptor icon;
     private Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
@@ -17,7 +16,6 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -28,6 +26,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     @Override
     Overlay newOverlay() {
-        return new Marker(position, icon, extraInfo);
+        return new Marker(position, extraInfo);
     }
 }

@@ -7,14 +7,10 @@ import com.baidu.mapapi.model.LatLng;
 import java.util.List;
 
 public final class Polyline extends Overlay {
-    final List<LatLng> points;
-    final int width;
-    final int color;
+    private final List<LatLng> points;
 
-    Polyline(List<LatLng> points, int width, int color) {
+    Polyline(List<LatLng> points) {
         this.points = points;
-        this.width = width;
-        this.color = color;
     }
 
     public List<LatLng> getPoints() {

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's PolylineOptions (the SDK is not served): width (px), colour (ARGB)
-// and points of a line to add.
+// Stand-in for the Baidu map SDK's PolylineOptions (the SDK is not served): the points of a line to
+// add (the stand-in map draws nothing, so width and colour are not kept).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -8,17 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions extends OverlayOptions {
-    private int width = 5;
-    private int color = 0xFF000000;
     private List<LatLng> points = new ArrayList<>();
 
     public PolylineOptions width(int width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
@@ -29,6 +25,6 @@ public final class PolylineOptions extends OverlayOptions {
 
     @Override
     Overlay newOverlay() {
-        return new Polyline(points, width, color);
+        return new Polyline(points);
     }
 }

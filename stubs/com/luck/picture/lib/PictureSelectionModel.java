@@ -1,8 +1,9 @@
 // Stand-in for PictureSelector's PictureSelectionModel (the library is not served): the settings of one
 // pick. forResult keeps them for PictureSelector.obtainMultipleResult, as the library keeps its
 // selection config, and starts the system's image picker (ACTION_GET_CONTENT, image/*, several images
-// allowed in MULTIPLE mode) for a result with the given request code. The system picker shows its own
-// grid, so the span count is only kept; it cannot enforce the minimum either.
+// allowed in MULTIPLE mode) for a result with the given request code. The system picker picks images
+// only and shows its own grid, and it cannot enforce a minimum: the media kind, the span count and the
+// minimum change nothing.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -12,16 +13,12 @@ import com.luck.picture.lib.config.PictureConfig;
 
 public class PictureSelectionModel {
     private final Activity activity;
-    private final int mimeType;
     private int maxSelectNum = 9;
-    private int minSelectNum;
     private boolean compress;
-    private int imageSpanCount = 4;
     private int selectionMode = PictureConfig.MULTIPLE;
 
-    PictureSelectionModel(Activity activity, int mimeType) {
+    PictureSelectionModel(Activity activity) {
         this.activity = activity;
-        this.mimeType = mimeType;
     }
 
     public PictureSelectionModel maxSelectNum(int maxSelectNum) {
@@ -30,7 +27,6 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel minSelectNum(int minSelectNum) {
-        this.minSelectNum = minSelectNum;
         return this;
     }
 
@@ -40,7 +36,6 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel imageSpanCount(int imageSpanCount) {
-        this.imageSpanCount = imageSpanCount;
         return this;
     }
 

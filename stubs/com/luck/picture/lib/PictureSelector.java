@@ -46,7 +46,7 @@ public final class PictureSelector {
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(activity, mimeType);
+        return new PictureSelectionModel(activity);
     }
 
     public static List<LocalMedia> obtainMultipleResult(Intent data) {

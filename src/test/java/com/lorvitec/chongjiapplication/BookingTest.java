@@ -1,5 +1,7 @@
 package com.lorvitec.chongjiapplication;
 
+import static com.lorvitec.chongjiapplication.TestSupport.popup;
+import static com.lorvitec.chongjiapplication.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvitec.chongjiapplication.activitys.AppointmentActivity;
 import com.lorvitec.chongjiapplication.activitys.CreateAddressActivity;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,14 +56,6 @@ public class BookingTest {
     @After
     public void tearDown() {
         TestSupport.stopServer();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Picks the pet, tomorrow 08:00 and 30 minutes; returns the confirmation screen once priced. */
@@ -122,8 +114,7 @@ public class BookingTest {
         TestSupport.waitFor(() -> again.findViewById(R.id.rl_tips).getVisibility() == View.VISIBLE);
         again.findViewById(R.id.tv_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        Intent detail = shadowOf(again).getNextStartedActivity();
-        assertEquals(OrderDetailWaitingActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = TestSupport.nextStarted(again, OrderDetailWaitingActivity.class);
         assertEquals(order.id, detail.getIntExtra("id", -1));
     }
 

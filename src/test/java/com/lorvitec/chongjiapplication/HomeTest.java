@@ -1,5 +1,6 @@
 package com.lorvitec.chongjiapplication;
 
+import static com.lorvitec.chongjiapplication.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.lorvitec.chongjiapplication.activitys.JoinPinDanActivity;
@@ -126,13 +126,12 @@ public class HomeTest {
         TestSupport.waitFor(() -> nearby.getChildCount() == 1
                 && main.findViewById(R.id.rl_liugou).getVisibility() == View.VISIBLE
                 && main.findViewById(R.id.ll_count_down).getVisibility() == View.VISIBLE);
-        assertEquals("豆豆", ((TextView) main.findViewById(R.id.tv_pet_name)).getText().toString());
-        assertEquals("01", ((TextView) main.findViewById(R.id.tv_miaosha_shi)).getText().toString());
-        assertEquals("距离你0.1km", ((TextView) nearby.getChildAt(0).findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals("豆豆", text(main, R.id.tv_pet_name));
+        assertEquals("01", text(main, R.id.tv_miaosha_shi));
+        assertEquals("距离你0.1km", text(nearby.getChildAt(0), R.id.tv_distance));
 
         nearby.getChildAt(0).findViewById(R.id.rl_whole).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(JoinPinDanActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestSupport.nextStarted(main, JoinPinDanActivity.class);
         assertEquals(near, next.getIntExtra("id", -1));
     }
 
@@ -167,12 +166,11 @@ public class HomeTest {
         TestSupport.waitFor(() -> rows.getAdapter().getCount() == 2);
         View mine = rows.getAdapter().getView(0, null, rows);
         TestSupport.settle();
-        assertTrue(((TextView) mine.findViewById(R.id.tv_timer)).getText().toString().startsWith("剩余"));
+        assertTrue(text(mine, R.id.tv_timer).startsWith("剩余"));
         mine.findViewById(R.id.tv_btn).performClick();
         assertEquals("不能参与自己的单!", ShadowToast.getTextOfLatestToast());
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_btn).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(JoinPinDanActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestSupport.nextStarted(list, JoinPinDanActivity.class);
         assertEquals(other, next.getIntExtra("id", -1));
     }
 }

@@ -56,7 +56,7 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_get_code).performClick();
-        TestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast("验证码已发送");
         return login;
     }
 
@@ -66,11 +66,17 @@ public class LoginTest {
     }
 
     @Test
-    public void logInWithSmsCodeThenOtherTabsOpen() {
+    public void mainStartsHomeAndOtherTabsOpenAfterLogInWithSmsCode() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        NoScrollViewPager pager = main.get().findViewById(R.id.vp_main);
+        assertEquals(4, pager.getAdapter().getCount());
+        int primary = main.get().getResources().getColor(R.color.colorPrimary);
+        int grey = main.get().getResources().getColor(R.color.colorTextGary);
+        assertEquals(primary, ((TextView) main.get().findViewById(R.id.tv_tab_home)).getCurrentTextColor());
+        assertEquals(grey, ((TextView) main.get().findViewById(R.id.tv_tab_user)).getCurrentTextColor());
         main.get().findViewById(R.id.ll_tab_user).performClick();
-        Intent toLogin = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        Intent toLogin = TestSupport.nextStarted(main.get(), LoginActivity.class);
+        assertEquals(0, pager.getCurrentItem());
 
         LoginActivity login = loginScreen(toLogin, PHONE);
         tapLogin(login, server.smsCode(PHONE));
@@ -83,7 +89,7 @@ public class LoginTest {
         TestSupport.settle();
         main.get().findViewById(R.id.ll_tab_user).performClick();
         assertNull(shadowOf(main.get()).getNextStartedActivity());
-        assertEquals(3, ((NoScrollViewPager) main.get().findViewById(R.id.vp_main)).getCurrentItem());
+        assertEquals(3, pager.getCurrentItem());
     }
 
     @Test
@@ -100,43 +106,29 @@ public class LoginTest {
         LoginActivity login = loginScreen(new Intent(), PHONE);
         String code = server.smsCode(PHONE);
         tapLogin(login, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
-        TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast("验证码错误");
         assertFalse(login.isFinishing());
         assertFalse(UserInfoDao.isLogin(login));
     }
 
-    /** The server holds a version above the app's 1.0. */
-    private void newerVersionOnServer() {
+    @Test
+    public void higherServerVersionAsksLoggedInUsersToUpdateAndRefusesAnArchiveThatIsNotThisApp() {
+        // a version above the app's 1.0
         synchronized (server.store) {
             server.store.androidVersion = 1.1;
         }
-    }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.settle();
+        assertNull(ShadowDialog.getLatestDialog());
 
-    private AlertDialog updateDialog() {
-        newerVersionOnServer();
         TestSupport.login(PHONE);
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("版本升级", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
-        return dialog;
-    }
-
-    @Test
-    public void higherServerVersionAsksToUpdateOnlyWhenLoggedIn() {
-        newerVersionOnServer();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.settle();
-        assertNull(ShadowDialog.getLatestDialog());
-        updateDialog();
-    }
-
-    @Test
-    public void updateDownloadsAndRefusesAnArchiveThatIsNotThisApp() {
-        AlertDialog dialog = updateDialog();
         shadowOf(TestSupport.context().getPackageManager()).setCanRequestPackageInstalls(true);
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast("安装包校验失败");
         assertFalse(new File(Environment.getExternalStorageDirectory() + "/Download/chongji.apk").exists());
     }
 

@@ -1,16 +1,15 @@
 package com.lorvitec.chongjiapplication;
 
+import static com.lorvitec.chongjiapplication.TestSupport.click;
+import static com.lorvitec.chongjiapplication.TestSupport.nextStarted;
+import static com.lorvitec.chongjiapplication.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.lorvitec.chongjiapplication.activitys.IntegralShopActivity;
 import com.lorvitec.chongjiapplication.activitys.MyCouponActivity;
@@ -22,7 +21,7 @@ import com.lorvitec.chongjiapplication.activitys.ShopDetailsActivity;
 import com.lorvitec.chongjiapplication.activitys.ShopDetailsExchangeActivity;
 import com.lorvitec.chongjiapplication.activitys.VipActivity;
 import com.lorvitec.chongjiapplication.activitys.WalletRechargeActivity;
-import com.lorvitec.chongjiapplication.http.params.AddressParams;
+import com.lorvitec.chongjiapplication.beans.UserInfoBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 import backend.BackendServer;
 import backend.Store;
 
@@ -40,32 +41,21 @@ import backend.Store;
 public class MoneyTest {
     private BackendServer server;
     private Store.User user;
+    private String bearer;
 
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        int id = TestSupport.login("13900000011").getId();
+        UserInfoBean me = TestSupport.login("13900000011");
+        bearer = HomeTest.bearer(me);
         synchronized (server.store) {
-            user = server.store.users.get(id);
+            user = server.store.users.get(me.getId());
         }
     }
 
     @After
     public void tearDown() {
         TestSupport.stopServer();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The row view of an adapter view's item. */
@@ -81,10 +71,7 @@ public class MoneyTest {
 
     /** The screen the activity started last, built and set up. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        TestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, nextStarted(from, type)).setup().get();
     }
 
     /** Pays a membership from the balance, as far as the server's answer. */
@@ -142,15 +129,10 @@ public class MoneyTest {
     }
 
     @Test
-    public void productExchangedForPoints() {
+    public void productExchangedForPoints() throws IOException {
+        HomeTest.addAddress(bearer, "阳光小区", "北京市", 39.915, 116.404);
         synchronized (server.store) {
             user.points = 1000;
-            AddressParams address = new AddressParams();
-            address.setId(server.store.nextId("address"));
-            address.setUserId(user.id);
-            address.setIsDefault(1);
-            address.setCommunity("阳光小区");
-            server.store.addresses.put(address.getId(), address);
         }
         MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
         TestSupport.waitFor(() -> "1000".equals(text(points, R.id.tv_money)));

@@ -1,6 +1,11 @@
 package com.lorvitec.chongjiapplication;
 
+import static com.lorvitec.chongjiapplication.TestSupport.fragment;
+import static com.lorvitec.chongjiapplication.TestSupport.nextStarted;
+import static com.lorvitec.chongjiapplication.TestSupport.popup;
+import static com.lorvitec.chongjiapplication.TestSupport.text;
 import static com.lorvitec.chongjiapplication.TestSupport.waitFor;
+import static com.lorvitec.chongjiapplication.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +16,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -33,14 +36,12 @@ import com.lorvitec.chongjiapplication.activitys.OrderDetailWaitingActivity;
 import com.lorvitec.chongjiapplication.activitys.PictureDetailActivity;
 import com.lorvitec.chongjiapplication.activitys.ServerCommentActivity;
 import com.lorvitec.chongjiapplication.beans.MessageEvent;
-import com.lorvitec.chongjiapplication.beans.PetBean;
 import com.lorvitec.chongjiapplication.fragments.DownFragment;
 import com.lorvitec.chongjiapplication.fragments.MyOrderFinishFragment;
 import com.lorvitec.chongjiapplication.fragments.MyOrderOngoingFragment;
 import com.lorvitec.chongjiapplication.fragments.UpFragment;
 import com.lorvitec.chongjiapplication.http.ApiService;
 import com.lorvitec.chongjiapplication.http.HttpRequestUtil;
-import com.lorvitec.chongjiapplication.http.params.AddressParams;
 import com.lorvitec.chongjiapplication.http.params.BalanceConsumptionParams;
 import com.lorvitec.chongjiapplication.http.params.OrderParams;
 import com.lorvitec.chongjiapplication.http.result.WalkerDetailResponse;
@@ -56,7 +57,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -77,7 +77,7 @@ public class OrderTest {
     public void setUp() {
         server = TestSupport.startServer();
         api = HttpRequestUtil.getApiService();
-        bearer = "Bearer " + TestSupport.login("13800000001").getBearer();
+        bearer = HomeTest.bearer(TestSupport.login("13800000001"));
     }
 
     @After
@@ -87,24 +87,9 @@ public class OrderTest {
 
     /** An order of one pet, 60 minutes, tomorrow at 10:00, at the user's default address. */
     private int newOrder() throws Exception {
-        AddressParams a = new AddressParams();
-        a.setAddress("北京市东城区");
-        a.setCommunity("东华小区");
-        a.setDetail("1号楼");
-        a.setContactName("张三");
-        a.setContactPhone("13800000001");
-        a.setLat("39.915");
-        a.setLng("116.404");
-        int addressId = Integer.parseInt(api.addAddress(bearer, a).execute().body().getId());
-        PetBean p = new PetBean();
-        p.setNickname("旺财");
-        p.setBirthday("2018-01-01 00:00:00");
-        p.setDisposition("刺头");
-        p.setAvatar("file/pet.png");
-        int petId = Integer.parseInt(api.addPet(bearer, p).execute().body().getId());
         OrderParams o = new OrderParams();
-        o.setAddressId(addressId);
-        o.setPetIdx(Collections.singletonList(petId));
+        o.setAddressId(HomeTest.addAddress(bearer, "东华小区", "北京市", 39.915, 116.404));
+        o.setPetIdx(Collections.singletonList(HomeTest.addPet(bearer, "旺财")));
         o.setServiceTime(Store.format(System.currentTimeMillis() + 86_400_000L).substring(0, 11) + "10:00:00");
         o.setDuration(60);
         return Integer.parseInt(api.crateOrder(bearer, o).execute().body().getId());
@@ -114,29 +99,6 @@ public class OrderTest {
         synchronized (server.store) {
             return server.store.orders.get(id);
         }
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent nextStarted(Activity a) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static List<Overlay> overlays(Activity a) {
@@ -157,8 +119,8 @@ public class OrderTest {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         orders.findViewById(R.id.ll_tab_0).performClick();
         View row = row(orders, MyOrderOngoingFragment.class);
-        assertEquals("等待接单", ((TextView) row.findViewById(R.id.tv_status)).getText());
-        assertTrue(((TextView) row.findViewById(R.id.tv_appointment_time)).getText().toString().endsWith("10:00:00"));
+        assertEquals("等待接单", text(row, R.id.tv_status));
+        assertTrue(text(row, R.id.tv_appointment_time).endsWith("10:00:00"));
         row.findViewById(R.id.tv_detail).performClick();
         Intent next = shadowOf(orders).getNextStartedActivity();
 
@@ -175,8 +137,7 @@ public class OrderTest {
         assertEquals(View.GONE, waiting.findViewById(R.id.ll_waiting).getVisibility());
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.ll_service).getVisibility());
         waiting.findViewById(R.id.iv_walker).performClick();
-        Intent comments = shadowOf(waiting).getNextStartedActivity();
-        assertEquals(ServerCommentActivity.class.getName(), comments.getComponent().getClassName());
+        Intent comments = nextStarted(waiting, ServerCommentActivity.class);
         assertEquals(walker.id, ((WalkerDetailResponse) comments.getSerializableExtra("bean")).getId());
 
         server.startOrder(id);
@@ -186,8 +147,7 @@ public class OrderTest {
         LBSTraceClient.addPoint(code, 39.925, 116.404, now);
         server.recordOrder(id, "小便", 39.92, 116.404);
         EventBus.getDefault().post(new MessageEvent("接单成功"));
-        next = nextStarted(waiting);
-        assertEquals(OrderDetailInServiceActivity.class.getName(), next.getComponent().getClassName());
+        next = nextStarted(waiting, OrderDetailInServiceActivity.class);
         assertTrue(waiting.isFinishing());
 
         OrderDetailInServiceActivity service = Robolectric.buildActivity(OrderDetailInServiceActivity.class, next).setup().get();
@@ -202,8 +162,7 @@ public class OrderTest {
 
         server.finishOrder(id, 1534, "很乖", "开心", Collections.emptyList(), Collections.emptyList());
         EventBus.getDefault().post(new MessageEvent("遛狗结束"));
-        next = nextStarted(service);
-        assertEquals(OrderDetailFinishActivity.class.getName(), next.getComponent().getClassName());
+        next = nextStarted(service, OrderDetailFinishActivity.class);
         OrderDetailFinishActivity finish = Robolectric.buildActivity(OrderDetailFinishActivity.class, next).setup().get();
         waitFor(() -> "去支付".equals(text(finish, R.id.tv_pay)));
     }
@@ -216,7 +175,7 @@ public class OrderTest {
         waitFor(() -> "等待接单".equals(text(waiting, R.id.tv_title)));
         waiting.findViewById(R.id.tv_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        toast("取消成功!");
+        waitForToast("取消成功!");
         assertTrue(waiting.isFinishing());
         assertTrue(stored(id).cancelled);
     }
@@ -226,7 +185,7 @@ public class OrderTest {
         OrderDetailFinishActivity finish = Robolectric.buildActivity(OrderDetailFinishActivity.class, intent).setup().get();
         waitFor(() -> "去支付".equals(text(finish, R.id.tv_pay)));
         finish.findViewById(R.id.tv_pay).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_yue).performClick();
+        popup().findViewById(R.id.rl_yue).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         return finish;
     }
@@ -249,13 +208,13 @@ public class OrderTest {
         Store.User me = server.store.userByPhone("13800000001");
         me.balance = 10;
         OrderDetailFinishActivity first = payByBalance(id);
-        toast("支付失败!");
+        waitForToast("支付失败!");
         assertFalse(first.isFinishing());
         assertEquals("等待支付", stored(id).status);
 
         me.balance = 100;
         OrderDetailFinishActivity second = payByBalance(id);
-        toast("支付成功!");
+        waitForToast("支付成功!");
         assertTrue(second.isFinishing());
         assertEquals(65.0, me.balance, 0.001);
         assertEquals("待评价", stored(id).status);
@@ -281,13 +240,12 @@ public class OrderTest {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         orders.findViewById(R.id.ll_tab_1).performClick();
         row(orders, MyOrderFinishFragment.class).findViewById(R.id.tv_evaluate).performClick();
-        Intent next = shadowOf(orders).getNextStartedActivity();
-        assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(orders, CommentActivity.class);
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, next).setup().get();
         comment.findViewById(R.id.iv_star_4).performClick();
         ((EditText) comment.findViewById(R.id.et_content)).setText("准时又细心");
         comment.findViewById(R.id.tv_commit).performClick();
-        toast("评价成功!");
+        waitForToast("评价成功!");
         assertTrue(comment.isFinishing());
         assertEquals("已评价", api.getOrderDetail(bearer, id).execute().body().getStatus());
 
@@ -298,7 +256,7 @@ public class OrderTest {
         ListView rows = list.findViewById(R.id.lv_comment);
         waitFor(() -> rows.getAdapter().getCount() == 1);
         View first = rows.getAdapter().getView(0, null, rows);
-        assertEquals("准时又细心", ((TextView) first.findViewById(R.id.tv_content)).getText());
+        assertEquals("准时又细心", text(first, R.id.tv_content));
     }
 
     @Test
@@ -319,14 +277,14 @@ public class OrderTest {
 
         View up = fragment(finish, UpFragment.class).getView();
         View down = fragment(finish, DownFragment.class).getView();
-        assertEquals("60", ((TextView) up.findViewById(R.id.tv_time)).getText());
-        assertEquals("很乖", ((TextView) up.findViewById(R.id.tv_describe)).getText());
+        assertEquals("60", text(up, R.id.tv_time));
+        assertEquals("很乖", text(up, R.id.tv_describe));
         assertEquals(R.mipmap.ic_commonly, shadowOf(((android.widget.ImageView) up.findViewById(R.id.iv_mood)).getDrawable()).getCreatedFromResId());
         List<Overlay> drawn = overlays(finish);
         assertEquals(3, drawn.size());
         assertTrue(drawn.get(0) instanceof Polyline);
         assertEquals(39.916, ((Marker) drawn.get(1)).getPosition().latitude, 1e-9);
-        assertEquals("1.53", ((TextView) down.findViewById(R.id.tv_distance)).getText());
+        assertEquals("1.53", text(down, R.id.tv_distance));
         assertEquals(View.GONE, down.findViewById(R.id.ll_content).getVisibility());
 
         ((android.support.v4.view.ViewPager) finish.findViewById(R.id.vp_main)).setCurrentItem(1);
@@ -338,8 +296,7 @@ public class OrderTest {
         RecyclerView.ViewHolder holder = photos.getAdapter().createViewHolder(photos, 0);
         photos.getAdapter().bindViewHolder(holder, 1);
         holder.itemView.findViewById(R.id.iv_picture).performClick();
-        Intent next = shadowOf(finish).getNextStartedActivity();
-        assertEquals(PictureDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(finish, PictureDetailActivity.class);
         PictureDetailActivity detail = Robolectric.buildActivity(PictureDetailActivity.class, next).setup().get();
         assertEquals("2/2", text(detail, R.id.tv_index));
         android.support.v4.view.ViewPager pager = detail.findViewById(R.id.vp_picture);
@@ -365,7 +322,7 @@ public class OrderTest {
                 .putExtra("_wxapi_command_type", 5);
         WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) result.findViewById(R.id.tv_pay_result)).getText().toString();
+        return text(result, R.id.tv_pay_result);
     }
 
     @Test

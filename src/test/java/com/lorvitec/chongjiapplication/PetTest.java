@@ -1,13 +1,12 @@
 package com.lorvitec.chongjiapplication;
 
+import static com.lorvitec.chongjiapplication.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -15,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorvitec.chongjiapplication.activitys.AddPetActivity;
@@ -33,14 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import backend.BackendServer;
@@ -62,9 +57,8 @@ public class PetTest {
     }
 
     private static void tapInPopup(int... ids) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         for (int id : ids) {
-            popup.getContentView().findViewById(id).performClick();
+            TestSupport.popup().findViewById(id).performClick();
         }
     }
 
@@ -81,15 +75,7 @@ public class PetTest {
     }
 
     private static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static File image() throws IOException {
-        File file = new File(TestSupport.context().getCacheDir(), "dog.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return text(list.getAdapter().getView(position, null, list), id);
     }
 
     @Test
@@ -101,9 +87,7 @@ public class PetTest {
                 shadowOf(myPets.get()).getNextStartedActivity()).setup().get();
 
         add.findViewById(R.id.ll_avatar).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image())));
+        TestSupport.pickImage(add);
         // Once the avatar is uploaded, the empty name is what save refuses.
         TestSupport.waitFor(() -> {
             add.findViewById(R.id.tv_save).performClick();

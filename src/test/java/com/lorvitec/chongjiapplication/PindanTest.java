@@ -1,15 +1,18 @@
 package com.lorvitec.chongjiapplication;
 
+import static com.lorvitec.chongjiapplication.TestSupport.fragment;
+import static com.lorvitec.chongjiapplication.TestSupport.nextStarted;
+import static com.lorvitec.chongjiapplication.TestSupport.popup;
+import static com.lorvitec.chongjiapplication.TestSupport.text;
 import static com.lorvitec.chongjiapplication.TestSupport.waitFor;
+import static com.lorvitec.chongjiapplication.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,12 +26,10 @@ import com.lorvitec.chongjiapplication.activitys.JoinPinDanActivity;
 import com.lorvitec.chongjiapplication.activitys.MainActivity;
 import com.lorvitec.chongjiapplication.activitys.MyOrderActivity;
 import com.lorvitec.chongjiapplication.activitys.SendPinDanActivity;
-import com.lorvitec.chongjiapplication.beans.PetBean;
 import com.lorvitec.chongjiapplication.fragments.MyOrderPindanFragment;
 import com.lorvitec.chongjiapplication.fragments.SpellFragment;
 import com.lorvitec.chongjiapplication.http.ApiService;
 import com.lorvitec.chongjiapplication.http.HttpRequestUtil;
-import com.lorvitec.chongjiapplication.http.params.AddressParams;
 import com.lorvitec.chongjiapplication.http.params.BalanceConsumptionParams;
 import com.lorvitec.chongjiapplication.http.params.CrowdOrderUserParams;
 import com.lorvitec.chongjiapplication.http.params.UserCrowdOrderParams;
@@ -39,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,24 +74,12 @@ public class PindanTest {
         int petId;
     }
 
-    private Member user(String phone, String lat) throws Exception {
+    private Member user(String phone, double lat) throws Exception {
         Member m = new Member();
-        m.bearer = "Bearer " + TestSupport.login(phone).getBearer();
+        m.bearer = HomeTest.bearer(TestSupport.login(phone));
         server.store.userByPhone(phone).balance = 100;
-        AddressParams a = new AddressParams();
-        a.setAddress("北京市东城区");
-        a.setCommunity("东华小区" + phone.substring(9));
-        a.setDetail("1号楼");
-        a.setContactName("用户" + phone.substring(9));
-        a.setContactPhone(phone);
-        a.setLat(lat);
-        a.setLng("116.404");
-        m.addressId = Integer.parseInt(api.addAddress(m.bearer, a).execute().body().getId());
-        PetBean p = new PetBean();
-        p.setNickname("狗" + phone.substring(9));
-        p.setBirthday("2018-01-01 00:00:00");
-        p.setDisposition("小淑女");
-        m.petId = Integer.parseInt(api.addPet(m.bearer, p).execute().body().getId());
+        m.addressId = HomeTest.addAddress(m.bearer, "东华小区" + phone.substring(9), "北京市", lat, 116.404);
+        m.petId = HomeTest.addPet(m.bearer, "狗" + phone.substring(9));
         return m;
     }
 
@@ -108,21 +96,6 @@ public class PindanTest {
         pay.setConsumptionType("拼单");
         assertEquals(200, api.BalanceConsumption(m.bearer, pay).execute().code());
         return id;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent nextStarted(Activity a, Class<?> type) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The marker of a group walk (the one with extra info) on the map, or null. */
@@ -142,7 +115,7 @@ public class PindanTest {
         confirm.findViewById(R.id.rl_yue).performClick();
         confirm.findViewById(R.id.tv_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        waitFor(() -> "支付成功!".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("支付成功!");
         nextStarted(confirm, MainActivity.class);
         assertTrue(confirm.isFinishing());
     }
@@ -150,19 +123,14 @@ public class PindanTest {
     /** The rows of the current user's group orders (MyOrderActivity's first tab). */
     private static ListView groupOrders(int rows) {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyOrderPindanFragment) {
-                ListView list = f.getView().findViewById(R.id.lv_pindan);
-                waitFor(() -> list.getAdapter().getCount() == rows);
-                return list;
-            }
-        }
-        throw new AssertionError("no group orders tab");
+        ListView list = fragment(orders, MyOrderPindanFragment.class).getView().findViewById(R.id.lv_pindan);
+        waitFor(() -> list.getAdapter().getCount() == rows);
+        return list;
     }
 
     @Test
     public void publishedWalkIsFoundJoinedPaidAndListedForBoth() throws Exception {
-        user(A, "39.915");
+        user(A, 39.915);
         SendPinDanActivity send = Robolectric.buildActivity(SendPinDanActivity.class).setup().get();
         ViewGroup pets = send.findViewById(R.id.ll_pet);
         waitFor(() -> "东华小区01".equals(text(send, R.id.tv_address)) && pets.getChildCount() == 2);
@@ -177,20 +145,14 @@ public class PindanTest {
         payByBalance(nextStarted(send, ConfirmOrderActivity.class));
         assertEquals(79.0, server.store.userByPhone(A).balance, 0.001);
 
-        user(B, "39.925");
+        user(B, 39.925);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_tab_spell).performClick();
-        SpellFragment spell = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SpellFragment) {
-                spell = (SpellFragment) f;
-            }
-        }
-        ViewGroup container = spell.getView().findViewById(R.id.rl_container);
+        ViewGroup container = fragment(main, SpellFragment.class).getView().findViewById(R.id.rl_container);
         MapView map = (MapView) container.getChildAt(container.getChildCount() - 1);
         waitFor(() -> walkMarker(map) != null);
         map.getMap().performMarkerClick(walkMarker(map));
-        assertEquals("遛狗时长: 60分钟", ((TextView) popup().findViewById(R.id.tv_duration)).getText());
+        assertEquals("遛狗时长: 60分钟", text(popup(), R.id.tv_duration));
         TextView price = popup().findViewById(R.id.tv_next);
         assertEquals("限时21.0元", price.getText());
         price.performClick();
@@ -206,16 +168,16 @@ public class PindanTest {
 
         ListView list = groupOrders(1);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("开团成功", ((TextView) row.findViewById(R.id.tv_state)).getText());
-        assertEquals("21.0元", ((TextView) row.findViewById(R.id.tv_price)).getText());
+        assertEquals("开团成功", text(row, R.id.tv_state));
+        assertEquals("21.0元", text(row, R.id.tv_price));
         TestSupport.login(A);
         groupOrders(1);
     }
 
     @Test
     public void joiningFromOverThreeKilometresIsRefused() throws Exception {
-        int walk = publish(user(A, "39.915"));
-        user(B, "39.975");
+        int walk = publish(user(A, 39.915));
+        user(B, 39.975);
         Intent intent = new Intent(TestSupport.context(), JoinPinDanActivity.class).putExtra("id", walk);
         JoinPinDanActivity join = Robolectric.buildActivity(JoinPinDanActivity.class, intent).setup().get();
         waitFor(() -> "东华小区02".equals(text(join, R.id.tv_address)) && "21.00元参与拼团".equals(text(join, R.id.tv_next)));
@@ -227,7 +189,7 @@ public class PindanTest {
 
     @Test
     public void cancellingAGroupOrderRefundsAndEmptiesTheList() throws Exception {
-        publish(user(A, "39.915"));
+        publish(user(A, 39.915));
         ListView list = groupOrders(1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_left).performClick();
         waitFor(() -> "取消订单成功!".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getCount() == 0);
@@ -236,8 +198,8 @@ public class PindanTest {
 
     @Test
     public void leavingTheUnpaidJoinFreesThePlace() throws Exception {
-        int walk = publish(user(A, "39.915"));
-        Member b = user(B, "39.925");
+        int walk = publish(user(A, 39.915));
+        Member b = user(B, 39.925);
         CrowdOrderUserParams p = new CrowdOrderUserParams();
         p.setAddressId(b.addressId);
         p.setCrowdOrderId(walk);

@@ -1,5 +1,6 @@
 package com.lorvitec.chongjiapplication;
 
+import static com.lorvitec.chongjiapplication.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvitec.chongjiapplication.activitys.GuideActivity;
 import com.lorvitec.chongjiapplication.activitys.NoticeListActivity;
@@ -65,16 +65,15 @@ public class PushTest {
         ListView list = notices.findViewById(R.id.lv_main);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("公告", ((PushMessageBean) list.getAdapter().getItem(0)).getTitle());
-        assertEquals("新功能", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_content)).getText());
+        assertEquals("新功能", text(list.getAdapter().getView(0, null, list), R.id.tv_content));
 
         shadowOf(list).performItemClick(0);
         assertNull(shadowOf(notices).getNextStartedActivity());
         shadowOf(list).performItemClick(1);
-        Intent web = shadowOf(notices).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = TestSupport.nextStarted(notices, WebViewActivity.class);
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
-        assertEquals("活动", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("活动", text(page, R.id.tv_title));
         assertEquals("http://127.0.0.1/h5", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());

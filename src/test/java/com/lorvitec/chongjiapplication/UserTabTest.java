@@ -1,15 +1,13 @@
 package com.lorvitec.chongjiapplication;
 
+import static com.lorvitec.chongjiapplication.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -31,13 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import backend.BackendServer;
@@ -65,17 +60,6 @@ public class UserTabTest {
         synchronized (server.store) {
             return server.store.userByPhone(PHONE);
         }
-    }
-
-    /** Answers the image picker the screen opened with a picked file. */
-    private static void pickImage(Activity activity) throws IOException {
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File file = new File(activity.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     /** A full url of a file uploaded to the server. */
@@ -119,17 +103,16 @@ public class UserTabTest {
     @Test
     public void savesTheProfileAndReadsItBack() throws IOException {
         UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
-        assertEquals("138****5678", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("138****5678", text(activity, R.id.tv_phone));
 
         int files = server.store.files.size();
         activity.findViewById(R.id.rl_user).performClick();
-        pickImage(activity);
+        TestSupport.pickImage(activity);
         TestSupport.waitFor(() -> server.store.files.size() == files + 1);
         TestSupport.settle();
 
         activity.findViewById(R.id.rl_sex).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_mm).performClick();
+        TestSupport.popup().findViewById(R.id.tv_mm).performClick();
         activity.findViewById(R.id.rl_birthday).performClick();
         Dialog date = ShadowDialog.getLatestDialog();
         find(date.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 4, 1);
@@ -137,7 +120,7 @@ public class UserTabTest {
         activity.findViewById(R.id.rl_address).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         ((EditText) activity.findViewById(R.id.et_name)).setText("豆豆");
-        assertEquals("北京市东城区", ((TextView) activity.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("北京市东城区", text(activity, R.id.tv_address));
 
         activity.findViewById(R.id.tv_save).performClick();
         TestSupport.waitFor(activity::isFinishing);
@@ -151,8 +134,8 @@ public class UserTabTest {
         assertTrue(saved.getAvatar(), isStoredFile(saved.getAvatar()));
 
         UserActivity again = Robolectric.buildActivity(UserActivity.class).setup().get();
-        assertEquals("1990-05-01", ((TextView) again.findViewById(R.id.tv_birthday)).getText().toString());
-        assertEquals("MM", ((TextView) again.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals("1990-05-01", text(again, R.id.tv_birthday));
+        assertEquals("MM", text(again, R.id.tv_sex));
     }
 
     @Test
@@ -161,7 +144,7 @@ public class UserTabTest {
         TestSupport.waitFor(() -> activity.findViewById(R.id.ll_a).getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.rl_upload).performClick();
-        pickImage(activity);
+        TestSupport.pickImage(activity);
         TextView state = activity.findViewById(R.id.tv_state);
         TestSupport.waitFor(() -> state.getVisibility() == View.VISIBLE && "审核中".equals(state.getText().toString()));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_a).getVisibility());
@@ -178,8 +161,7 @@ public class UserTabTest {
         NoScrollViewPager pager = main.findViewById(R.id.vp_main);
         assertEquals(3, pager.getCurrentItem());
         main.findViewById(R.id.rl_us).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(MySettingActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestSupport.nextStarted(main, MySettingActivity.class);
         controller.pause();
 
         MySettingActivity setting = Robolectric.buildActivity(MySettingActivity.class, next).setup().get();

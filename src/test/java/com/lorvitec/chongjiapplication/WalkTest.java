@@ -1,16 +1,16 @@
 package com.lorvitec.chongjiapplication;
 
+import static com.lorvitec.chongjiapplication.TestSupport.click;
+import static com.lorvitec.chongjiapplication.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.lorvitec.chongjiapplication.activitys.MainActivity;
 import com.lorvitec.chongjiapplication.activitys.MyRecordActivity;
 import com.lorvitec.chongjiapplication.activitys.WalkingActivity;
-import com.lorvitec.chongjiapplication.beans.PetBean;
 import com.lorvitec.chongjiapplication.beans.WalkBean;
 
 import org.junit.After;
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -43,20 +43,11 @@ public class WalkTest {
     private BackendServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         server = TestSupport.startServer();
-        int userId = TestSupport.login("13900000009").getId();
-        synchronized (server.store) {
-            for (String name : new String[]{"豆豆", "球球"}) {
-                PetBean pet = new PetBean();
-                pet.setId(server.store.nextId("pet"));
-                pet.setUserId(userId);
-                pet.setNickname(name);
-                pet.setBirthday("2020-01-01 00:00:00");
-                pet.setDisposition("");
-                server.store.pets.put(pet.getId(), pet);
-            }
-        }
+        String bearer = HomeTest.bearer(TestSupport.login("13900000009"));
+        HomeTest.addPet(bearer, "豆豆");
+        HomeTest.addPet(bearer, "球球");
         LocationClient.setPosition(39.915, 116.404);
     }
 
@@ -74,15 +65,6 @@ public class WalkTest {
         return main;
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void record(WalkingActivity walk, int tile) {
         click(walk, R.id.iv_take);
         click(walk, tile);
@@ -97,8 +79,7 @@ public class WalkTest {
             pets.performItemClick(pets.getAdapter().getView(i, null, pets), i, i);
         }
         click(main, R.id.tv_walk);
-        Intent start = shadowOf(main).getNextStartedActivity();
-        assertEquals(WalkingActivity.class.getName(), start.getComponent().getClassName());
+        Intent start = TestSupport.nextStarted(main, WalkingActivity.class);
 
         WalkingActivity walk = Robolectric.buildActivity(WalkingActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,9 +97,7 @@ public class WalkTest {
         assertEquals("0次", text(walk, R.id.tv_c));
 
         click(walk, R.id.tv_end);
-        TestSupport.waitFor(() -> shadowOf(walk).peekNextStartedActivity() != null);
-        Intent records = shadowOf(walk).getNextStartedActivity();
-        assertEquals(MyRecordActivity.class.getName(), records.getComponent().getClassName());
+        Intent records = TestSupport.nextStarted(walk, MyRecordActivity.class);
         WalkBean saved;
         synchronized (server.store) {
             saved = new Gson().fromJson(server.store.rambles.values().iterator().next().getContent(), WalkBean.class);
@@ -133,10 +112,10 @@ public class WalkTest {
         ListView rows = list.findViewById(R.id.lv_main);
         TestSupport.waitFor(() -> rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("豆豆,球球", ((TextView) row.findViewById(R.id.tv_pet)).getText().toString());
-        assertEquals("39.925,116.404", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("豆豆,球球", text(row, R.id.tv_pet));
+        assertEquals("39.925,116.404", text(row, R.id.tv_address));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(saved.getStartTime())),
-                ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+                text(row, R.id.tv_time));
     }
 
     @Test

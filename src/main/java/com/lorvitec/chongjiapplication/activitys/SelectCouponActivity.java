@@ -3,12 +3,8 @@ package com.lorvitec.chongjiapplication.activitys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorvitec.chongjiapplication.R;
+import com.lorvitec.chongjiapplication.adapters.CouponListAdapter_0;
 import com.lorvitec.chongjiapplication.http.result.CouponListResponse;
 
 import java.util.ArrayList;
@@ -45,7 +42,7 @@ public class SelectCouponActivity extends BaseFragmentActivity implements View.O
         list = (ArrayList<CouponListResponse>) getIntent().getSerializableExtra("list");
         iv_back.setOnClickListener(this);
         tv_no_coupon.setOnClickListener(this);
-        lv_coupon.setAdapter(new CouponAdapter());
+        lv_coupon.setAdapter(new CouponListAdapter_0(context, list));
         lv_coupon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -70,38 +67,6 @@ public class SelectCouponActivity extends BaseFragmentActivity implements View.O
             case R.id.tv_no_coupon:
                 select(2018);
                 break;
-        }
-    }
-
-    private class CouponAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.item_select_coupon_layout, null);
-            }
-            CouponListResponse bean = list.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_amount)).setText(bean.getAmount() + "元");
-            ((TextView) convertView.findViewById(R.id.tv_name)).setText(bean.getName());
-            ((TextView) convertView.findViewById(R.id.tv_limit)).setText(
-                    bean.getLimitAmount() == null ? "无门槛" : "满" + bean.getLimitAmount() + "元可用");
-            ((TextView) convertView.findViewById(R.id.tv_validity)).setText(
-                    TextUtils.isEmpty(bean.getValidity()) ? "长期有效" : "有效期至" + bean.getValidity());
-            return convertView;
         }
     }
 }

@@ -3,7 +3,6 @@ package com.lorvitec.chongjiapplication.activitys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.lorvitec.chongjiapplication.R;
 import com.lorvitec.chongjiapplication.dao.UserInfoDao;
 import com.lorvitec.chongjiapplication.http.HttpRequestUtil;
@@ -173,15 +171,10 @@ public class ShopDetailsExchangeActivity extends BaseFragmentActivity implements
                 if (response.code() == 200) {
                     Toast.makeText(context, "兑换成功!", Toast.LENGTH_SHORT).show();
                     finish();
+                } else if (response.code() == 400) {
+                    Toast.makeText(context, "积分不足!", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The server's message, if its error body carries one.
-                    String message = null;
-                    try {
-                        message = new Gson().fromJson(response.errorBody().string(), BaseRespones.class).getMessage();
-                    } catch (Exception e) {
-                        Log.e("integral_log", e.toString());
-                    }
-                    Toast.makeText(context, TextUtils.isEmpty(message) ? "积分不足!" : message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "兑换失败!", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -59,7 +58,6 @@ public class WalletRechargeActivity extends BaseFragmentActivity implements View
     private int index = 0;
     private int type = 0; /*  type: 0支付宝    1微信  */
     private int orderId;
-    private Intent intent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,8 +155,6 @@ public class WalletRechargeActivity extends BaseFragmentActivity implements View
         });
     }
 
-    private IWXAPI api;
-
     private void wxPay() {
         HttpRequestUtil.getApiService().wxPay(String.valueOf(-1), "wechat", "app", "App支付", "Bearer " + UserInfoDao.getUserInfo(context).getBearer(), "余额充值", orderId).enqueue(new Callback<WXPayBean>() {
             @Override
@@ -219,7 +215,7 @@ public class WalletRechargeActivity extends BaseFragmentActivity implements View
             @SuppressWarnings("unchecked")
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             String resultStatus = payResult.getResultStatus();
-            intent = new Intent(context, RechargeStateActivity.class);
+            Intent intent = new Intent(context, RechargeStateActivity.class);
             intent.putExtra("type", TextUtils.equals(resultStatus, "9000") ? 0 : 1);
             startActivity(intent);
             finish();
@@ -227,15 +223,13 @@ public class WalletRechargeActivity extends BaseFragmentActivity implements View
     };
 
     private void getWxOrder(WXPayBean wxPayBean) {
-        api = WXAPIFactory.createWXAPI(context, wxPayBean.getAppid());
+        IWXAPI api = WXAPIFactory.createWXAPI(context, wxPayBean.getAppid());
         api.registerApp(wxPayBean.getAppid());
-        wxPayBean.setPackageX("Sign=WXPay");
-        Log.e("zqy", new Gson().toJson(wxPayBean));
         PayReq req = new PayReq();
         req.appId = wxPayBean.getAppid();
         req.partnerId = wxPayBean.getPartnerid();
         req.prepayId = wxPayBean.getPrepayid();
-        req.packageValue = wxPayBean.getPackageX();
+        req.packageValue = "Sign=WXPay";
         req.nonceStr = wxPayBean.getNoncestr();
         req.timeStamp = wxPayBean.getTimestamp();
         req.sign = wxPayBean.getSign();

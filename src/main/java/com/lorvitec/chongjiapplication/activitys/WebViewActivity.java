@@ -1,6 +1,5 @@
 package com.lorvitec.chongjiapplication.activitys;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,14 +23,12 @@ public class WebViewActivity extends BaseFragmentActivity {
     TextView tv_title;
     @BindView(R.id.web_view)
     WebView web_view;
-    private Context context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view_layout);
         ButterKnife.bind(this);
-        context = this;
         tv_title.setText(getIntent().getStringExtra("title"));
         web_view.getSettings().setJavaScriptEnabled(true);
         // Links inside the page open in this WebView rather than in a browser.

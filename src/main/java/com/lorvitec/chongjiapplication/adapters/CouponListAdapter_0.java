@@ -15,8 +15,8 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Coupon rows of the "未使用" tab (unused and still in date): amount, the spend it needs, name and
- * validity. CouponListAdapter_1 (used) and _2 (expired) show the same row greyed with their state.
+ * Coupon rows of the "未使用" tab (unused and still in date) and of SelectCouponActivity: amount,
+ * the spend it needs, name and validity. CouponListAdapter_1 (used) and _2 (expired) show the same row greyed with their state.
  */
 public class CouponListAdapter_0 extends BaseAdapter {
 	private Context context;

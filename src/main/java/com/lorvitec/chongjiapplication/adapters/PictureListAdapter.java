@@ -10,9 +10,7 @@ import android.widget.ImageView;
 
 import com.lorvitec.chongjiapplication.R;
 import com.lorvitec.chongjiapplication.activitys.PictureDetailActivity;
-
-import org.xutils.image.ImageOptions;
-import org.xutils.x;
+import com.lorvitec.chongjiapplication.utils.XImageUtil;
 
 import java.util.ArrayList;
 
@@ -22,10 +20,6 @@ import java.util.ArrayList;
 public class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.ViewHolder> {
     private Context context;
     private ArrayList<String> list;
-    private ImageOptions imageOptions = new ImageOptions.Builder()
-            .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
-            .setFailureDrawableId(R.mipmap.wenhao)
-            .build();
 
     public PictureListAdapter(Context context, ArrayList<String> list) {
         this.context = context;
@@ -40,12 +34,12 @@ public class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        x.image().bind(holder.iv_picture, list.get(position), imageOptions);
+        XImageUtil.display(holder.iv_picture, list.get(position), false);
         holder.iv_picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PictureDetailActivity.class);
-                intent.putStringArrayListExtra("pictures", new ArrayList<>(list));
+                intent.putStringArrayListExtra("pictures", list);
                 intent.putExtra("position", position);
                 context.startActivity(intent);
             }

@@ -14,11 +14,7 @@ public class ChineseSortUtil {
 
     public static void sortList(List<NameBean> list) {
         for (NameBean bean : list) {
-            if (bean.firstLetter == null || !bean.firstLetter.toUpperCase().matches("[A-Z]")) {
-                bean.firstLetter = "#";
-            } else {
-                bean.firstLetter = bean.firstLetter.toUpperCase();
-            }
+            bean.firstLetter = bean.firstLetter.toUpperCase().matches("[A-Z]") ? bean.firstLetter.toUpperCase() : "#";
         }
         Collections.sort(list, new Comparator<NameBean>() {
             @Override
@@ -33,9 +29,7 @@ public class ChineseSortUtil {
                 if (c != 0) {
                     return c;
                 }
-                String p1 = o1.namePinYin == null ? "" : o1.namePinYin.toUpperCase();
-                String p2 = o2.namePinYin == null ? "" : o2.namePinYin.toUpperCase();
-                return p1.compareTo(p2);
+                return o1.namePinYin.toUpperCase().compareTo(o2.namePinYin.toUpperCase());
             }
         });
     }

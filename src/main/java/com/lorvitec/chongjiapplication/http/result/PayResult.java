@@ -1,45 +1,28 @@
 package com.lorvitec.chongjiapplication.http.result;
 
-import android.text.TextUtils;
-
 import java.util.Map;
 
 /**
- * Picks resultStatus, result and memo out of the map that Alipay's PayTask.payV2 returns.
+ * Picks resultStatus and result out of the map that Alipay's PayTask.payV2 returns.
  * resultStatus "9000" means paid.
  */
 public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
-        if (rawResult == null) {
-            return;
-        }
-        for (String key : rawResult.keySet()) {
-            if (TextUtils.equals(key, "resultStatus")) {
-                resultStatus = rawResult.get(key);
-            } else if (TextUtils.equals(key, "result")) {
-                result = rawResult.get(key);
-            } else if (TextUtils.equals(key, "memo")) {
-                memo = rawResult.get(key);
-            }
-        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
     }
 
     @Override
     public String toString() {
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+        return "resultStatus={" + resultStatus + "};result={" + result + "}";
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 
     public String getResult() {

@@ -147,10 +147,13 @@ public class PindanTest {
 
         user(B, 39.925);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.ll_tab_spell).performClick();
         ViewGroup container = fragment(main, SpellFragment.class).getView().findViewById(R.id.rl_container);
         MapView map = (MapView) container.getChildAt(container.getChildCount() - 1);
-        waitFor(() -> walkMarker(map) != null);
+        waitFor(() -> walkMarker(map) != null);  // the load from onResume
+        Marker first = walkMarker(map);
+        // the tab's own load detaches the click listener until its markers are drawn anew
+        main.findViewById(R.id.ll_tab_spell).performClick();
+        waitFor(() -> walkMarker(map) != null && walkMarker(map) != first);
         map.getMap().performMarkerClick(walkMarker(map));
         assertEquals("遛狗时长: 60分钟", text(popup(), R.id.tv_duration));
         TextView price = popup().findViewById(R.id.tv_next);

@@ -1,13 +1,18 @@
 package com.lorvitec.chongjiapplication;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.lorvitec.chongjiapplication.activitys.GuideActivity;
 import com.lorvitec.chongjiapplication.activitys.MainActivity;
@@ -23,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * The README's start command: the backend replacement, then the launcher activity and the home tab,
@@ -72,7 +78,19 @@ public class StartAppTest {
         assertTrue(guide.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        TestSupport.settle();
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.cb_banner)).getChildAt(0);
+        // Every banner page holds the server's picture (a bitmap, not xUtils' loading drawable). The clock
+        // runs meanwhile: the home tab loads the banner twice, and xUtils retries a picture whose cache file
+        // the other load holds after 10 ms on the main looper.
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            for (int i = 0; i < banner.getChildCount(); i++) {
+                if (!(((ImageView) banner.getChildAt(i).findViewById(R.id.iv_banner)).getDrawable() instanceof BitmapDrawable)) {
+                    return false;
+                }
+            }
+            return banner.getChildCount() == 2;
+        });
         assertTrue(save(main, "main").length() > 0);
     }
 }

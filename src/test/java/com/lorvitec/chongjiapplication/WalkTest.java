@@ -56,12 +56,14 @@ public class WalkTest {
         TestSupport.stopServer();
     }
 
-    /** The walk tab with its pets loaded. */
+    /** The walk tab with its pets loaded by both onResume and the tab (each answer rebuilds them unticked). */
     private MainActivity walkTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.ll_tab_message).performClick();
         ListView pets = main.findViewById(R.id.lv_main);
         TestSupport.waitFor(() -> pets.getAdapter() != null && pets.getAdapter().getCount() == 2);
+        Object first = pets.getAdapter();
+        main.findViewById(R.id.ll_tab_message).performClick();
+        TestSupport.waitFor(() -> pets.getAdapter() != first && pets.getAdapter().getCount() == 2);
         return main;
     }
 

@@ -3,6 +3,8 @@ package com.lorvitec.chongjiapplication;
 import static com.lorvitec.chongjiapplication.TestSupport.popup;
 import static com.lorvitec.chongjiapplication.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import backend.BackendServer;
@@ -60,6 +63,15 @@ public class BookingTest {
 
     /** Picks the pet, tomorrow 08:00 and 30 minutes; returns the confirmation screen once priced. */
     private OrderConfirmationActivity bookUpToConfirmation() throws IOException {
+        OrderConfirmationActivity confirm = Robolectric.buildActivity(OrderConfirmationActivity.class,
+                toConfirmation()).setup().get();
+        TestSupport.waitFor(() -> "15.0元".equals(text(confirm, R.id.tv_real_amount)));
+        assertEquals("新人券", text(confirm, R.id.tv_coupon));
+        return confirm;
+    }
+
+    /** The same steps as far as the intent that opens the confirmation screen. */
+    private Intent toConfirmation() throws IOException {
         HomeTest.addAddress(HomeTest.bearer(me), "阳光小区", "北京市", 39.915, 116.404);
         synchronized (server.store) {
             server.store.addCoupon(me.getId(), "新人券", 5, 10, "未使用", "", "");
@@ -85,12 +97,7 @@ public class BookingTest {
         popup().findViewById(R.id.tv_30).performClick();
         assertEquals("明天08:00", text(appointment, R.id.tv_time));
         appointment.findViewById(R.id.tv_next).performClick();
-
-        OrderConfirmationActivity confirm = Robolectric.buildActivity(OrderConfirmationActivity.class,
-                shadowOf(appointment).getNextStartedActivity()).setup().get();
-        TestSupport.waitFor(() -> "15.0元".equals(text(confirm, R.id.tv_real_amount)));
-        assertEquals("新人券", text(confirm, R.id.tv_coupon));
-        return confirm;
+        return shadowOf(appointment).getNextStartedActivity();
     }
 
     @Test
@@ -126,9 +133,52 @@ public class BookingTest {
         Activity select = Robolectric.buildActivity(SelectCouponActivity.class, toCoupons).setup().get();
         select.findViewById(R.id.tv_no_coupon).performClick();
         shadowOf(confirm).receiveResult(toCoupons, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        // Submit waits for the new price: the old one still holds the coupon.
+        assertFalse(confirm.findViewById(R.id.tv_save).isClickable());
         TestSupport.waitFor(() -> "20.0元".equals(text(confirm, R.id.tv_real_amount)));
+        assertTrue(confirm.findViewById(R.id.tv_save).isClickable());
         assertEquals("不使用优惠券", text(confirm, R.id.tv_coupon));
         assertEquals("-0.0元", text(confirm, R.id.tv_coupons_amount));
+    }
+
+    /** Points the app at a port where nothing listens, as when the connection is lost. */
+    static void loseConnection() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            HttpRequestUtil.BASE_URL = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
+    private static void waitForAnotherToast(int shown) {
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("网络错误,请稍后再试!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLostConnectionIsToldAndCrashesNothing() throws IOException {
+        Intent toConfirm = toConfirmation();
+        // The first price arrives, then the connection is lost before the coupons are asked for:
+        // the server answers only once the store is let go.
+        int shown = ShadowToast.shownToastCount();
+        OrderConfirmationActivity confirm;
+        synchronized (server.store) {
+            confirm = Robolectric.buildActivity(OrderConfirmationActivity.class, toConfirm).setup().get();
+            loseConnection();
+        }
+        waitForAnotherToast(shown);
+        assertFalse(confirm.findViewById(R.id.tv_save).isClickable());
+
+        // Lost before the first price.
+        shown = ShadowToast.shownToastCount();
+        Robolectric.buildActivity(OrderConfirmationActivity.class, toConfirm).setup();
+        waitForAnotherToast(shown);
+
+        // Next while the unfinished-order check has no answer.
+        WalkDogActivity walk = Robolectric.buildActivity(WalkDogActivity.class).setup().get();
+        TestSupport.settle();
+        shown = ShadowToast.shownToastCount();
+        walk.findViewById(R.id.tv_next).performClick();
+        waitForAnotherToast(shown);
+        assertEquals(null, shadowOf(walk).getNextStartedActivity());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import com.lorvitec.chongjiapplication.activitys.JoinPinDanActivity;
 import com.lorvitec.chongjiapplication.activitys.MainActivity;
 import com.lorvitec.chongjiapplication.activitys.PinDanListActivity;
 import com.lorvitec.chongjiapplication.activitys.WalkDogActivity;
+import com.lorvitec.chongjiapplication.adapters.PindanList2Adapter;
+import com.lorvitec.chongjiapplication.adapters.PindanListAdapter;
 import com.lorvitec.chongjiapplication.beans.PetBean;
 import com.lorvitec.chongjiapplication.beans.UserInfoBean;
 import com.lorvitec.chongjiapplication.fragments.MainFragment;
@@ -25,6 +28,7 @@ import com.lorvitec.chongjiapplication.http.HttpRequestUtil;
 import com.lorvitec.chongjiapplication.http.params.AddressParams;
 import com.lorvitec.chongjiapplication.http.params.BalanceConsumptionParams;
 import com.lorvitec.chongjiapplication.http.params.UserCrowdOrderParams;
+import com.lorvitec.chongjiapplication.http.result.UserCrowdOrderListResult;
 import com.lorvitec.chongjiapplication.views.NoScrollViewPager;
 
 import org.junit.After;
@@ -34,12 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.Store;
@@ -141,6 +148,39 @@ public class HomeTest {
     }
 
     @Test
+    public void leavingHomeStopsItsCountdownAndLocationUpdates() {
+        TestSupport.login("13800138000");
+        MainActivity main = startHome();
+        TestSupport.waitFor(() -> main.findViewById(R.id.ll_count_down).getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+        controller = null;
+
+        LocationClient.setPosition(39.95, 116.404);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(39.915, MainFragment.lat, 1e-9);
+    }
+
+    @Test
+    public void hotCommentsThatFailToLoadAreClearedFromTheList() {
+        synchronized (server.store) {
+            Store.Comment comment = new Store.Comment();
+            comment.id = server.store.nextId("comment");
+            comment.content = "遛得很好";
+            comment.photo = "";
+            server.store.comments.put(comment.id, comment);
+        }
+        MainActivity main = startHome();
+        ListView comments = main.findViewById(R.id.lv_comment);
+        TestSupport.waitFor(() -> comments.getChildCount() == 1);
+
+        TestSupport.stopServer();
+        controller.pause().resume();
+        TestSupport.waitForToast("网络错误,请稍后再试!");
+        TestSupport.settle();
+        assertEquals(0, comments.getChildCount());
+    }
+
+    @Test
     public void bannerTypeOneOpensWalkDogAndTypeTwoMovesToTheGroupWalkTab() {
         TestSupport.login("13800138000");
         MainActivity main = startHome();
@@ -172,5 +212,43 @@ public class HomeTest {
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_btn).performClick();
         Intent next = TestSupport.nextStarted(list, JoinPinDanActivity.class);
         assertEquals(other, next.getIntExtra("id", -1));
+    }
+
+    /** "剩余HH:MM:SS" in seconds. */
+    private static long secondsLeft(String text) {
+        String[] parts = text.substring(2).split(":");
+        return Long.parseLong(parts[0]) * 3600 + Long.parseLong(parts[1]) * 60 + Long.parseLong(parts[2]);
+    }
+
+    @Test
+    public void walkRowsCountDownInTheirOwnRowFromTheLoad() throws IOException {
+        TestSupport.login("13800138000");
+        publishWalk(server, otherUser(server, "13900000001"), 39.916, 116.404);
+        int soon = publishWalk(server, otherUser(server, "13900000002"), 39.95, 116.404);
+        synchronized (server.store) {
+            server.store.crowdWalks.get(soon).closeTime = System.currentTimeMillis() + 60_000;
+        }
+        List<UserCrowdOrderListResult> walks = HttpRequestUtil.getApiService()
+                .UserCrowdOrderList(0, 1000, "39.915", "116.404").execute().body();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+
+        PindanList2Adapter unheld = new PindanList2Adapter(TestSupport.context(), walks);
+        View first = unheld.getView(0, null, null);
+        unheld.getView(1, null, null);
+        looper.idle();
+        String shown = text(first, R.id.tv_timer);
+        assertTrue(shown.startsWith("剩余01:"));
+        unheld.getView(0, null, null);  // the position built again: the first row's countdown stops
+        looper.idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, text(first, R.id.tv_timer));
+
+        PindanListAdapter held = new PindanListAdapter(TestSupport.context(), walks);
+        View row = held.getView(0, null, null);
+        looper.idleFor(Duration.ofMinutes(2));
+        View again = held.getView(0, null, null);
+        looper.idle();
+        assertEquals(secondsLeft(text(row, R.id.tv_timer)), secondsLeft(text(again, R.id.tv_timer)), 1);
+        held.getView(1, row, null);  // the row reused for the walk that closed meanwhile
+        assertEquals("", text(row, R.id.tv_timer));
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lorvitec.chongjiapplication.activitys.LoginActivity;
 import com.lorvitec.chongjiapplication.activitys.MainActivity;
+import com.lorvitec.chongjiapplication.beans.UserInfoBean;
 import com.lorvitec.chongjiapplication.dao.UserInfoDao;
 import com.lorvitec.chongjiapplication.views.NoScrollViewPager;
 import com.lorvitec.chongjiapplication.wxapi.WXEntryActivity;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -90,6 +92,17 @@ public class LoginTest {
         main.get().findViewById(R.id.ll_tab_user).performClick();
         assertNull(shadowOf(main.get()).getNextStartedActivity());
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theUsersTokenIsNotWrittenToTheLog() {
+        UserInfoBean user = TestSupport.login(PHONE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_tab_user).performClick();
+        TestSupport.settle();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(user.getBearer()));
+        }
     }
 
     @Test

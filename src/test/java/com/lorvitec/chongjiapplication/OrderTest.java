@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,7 +57,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -180,6 +183,50 @@ public class OrderTest {
         assertTrue(stored(id).cancelled);
     }
 
+    @Test
+    public void pushesDoNotAddRefreshLoops() throws Exception {
+        int id = newOrder();
+        Intent intent = new Intent(TestSupport.context(), OrderDetailWaitingActivity.class).putExtra("id", id);
+        OrderDetailWaitingActivity waiting = Robolectric.buildActivity(OrderDetailWaitingActivity.class, intent).setup().get();
+        waitFor(() -> "等待接单".equals(text(waiting, R.id.tv_title)));
+        for (int i = 0; i < 3; i++) {
+            EventBus.getDefault().post(new MessageEvent("接单成功"));
+        }
+        // each answer logs the order: the first load and the three pushes, then one 30 s refresh
+        waitFor(() -> ShadowLog.getLogsForTag("devone").size() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> ShadowLog.getLogsForTag("devone").size() >= 5);
+        TestSupport.settle();
+        assertEquals(5, ShadowLog.getLogsForTag("devone").size());
+    }
+
+    @Test
+    public void leftDetailScreensDrawNoMore() throws Exception {
+        int id = newOrder();
+        server.acceptOrder(id, null);
+        server.startOrder(id);
+        long now = System.currentTimeMillis() / 1000;
+        LBSTraceClient.addPoint(stored(id).code, 39.915, 116.404, now);
+        LBSTraceClient.addPoint(stored(id).code, 39.925, 116.404, now);
+        // the waiting screen hands an order in service over at once, with one map and no marker left behind
+        Intent intent = new Intent(TestSupport.context(), OrderDetailWaitingActivity.class).putExtra("id", id);
+        ActivityController<OrderDetailWaitingActivity> waiting = Robolectric.buildActivity(OrderDetailWaitingActivity.class, intent).setup();
+        Intent next = nextStarted(waiting.get(), OrderDetailInServiceActivity.class);
+        assertEquals(1, ((ViewGroup) waiting.get().findViewById(R.id.rl_container)).getChildCount());
+        waiting.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(overlays(waiting.get()).isEmpty());
+
+        ActivityController<OrderDetailInServiceActivity> service = Robolectric.buildActivity(OrderDetailInServiceActivity.class, next).setup();
+        waitFor(() -> "1.11".equals(text(service.get(), R.id.tv_distance)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        List<Overlay> drawn = overlays(service.get());
+        assertEquals(2, drawn.size());  // the route and the pet
+        service.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(drawn, overlays(service.get()));
+    }
+
     private OrderDetailFinishActivity payByBalance(int id) {
         Intent intent = new Intent(TestSupport.context(), OrderDetailFinishActivity.class).putExtra("id", id);
         OrderDetailFinishActivity finish = Robolectric.buildActivity(OrderDetailFinishActivity.class, intent).setup().get();
@@ -260,6 +307,35 @@ public class OrderTest {
     }
 
     @Test
+    public void reusedCommentRowShowsItsOwnStars() {
+        com.lorvitec.chongjiapplication.http.result.ServerCommentResult five =
+                new com.lorvitec.chongjiapplication.http.result.ServerCommentResult(1, "甲", null, "", "很好", null, 5);
+        com.lorvitec.chongjiapplication.http.result.ServerCommentResult two =
+                new com.lorvitec.chongjiapplication.http.result.ServerCommentResult(2, "乙", null, "", "一般", null, 2);
+        ListView parent = new ListView(TestSupport.context());
+        com.lorvitec.chongjiapplication.adapters.ServerCommentAdapter adapter =
+                new com.lorvitec.chongjiapplication.adapters.ServerCommentAdapter(TestSupport.context(), Arrays.asList(five, two));
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertFalse(((android.widget.ImageView) row.findViewById(R.id.iv_point_2)).getDrawable() instanceof android.graphics.drawable.GradientDrawable);
+        assertTrue(((android.widget.ImageView) row.findViewById(R.id.iv_point_3)).getDrawable() instanceof android.graphics.drawable.GradientDrawable);
+    }
+
+    /** The ongoing list as a pager's first page, which the pager shows before its view exists. */
+    @Test
+    public void ongoingOrdersLoadAsAPagersFirstPage() throws Exception {
+        newOrder();
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        android.support.v4.view.ViewPager pager = new android.support.v4.view.ViewPager(host);
+        pager.setId(R.id.vp_order);
+        host.setContentView(pager);
+        MyOrderOngoingFragment ongoing = new MyOrderOngoingFragment();
+        pager.setAdapter(new com.lorvitec.chongjiapplication.adapters.MyFragmentAdapter(host.getSupportFragmentManager(),
+                Collections.singletonList(ongoing)));
+        waitFor(() -> ongoing.getView() != null
+                && ((ListView) ongoing.getView().findViewById(R.id.lv_pindan)).getAdapter().getCount() == 1);
+    }
+
+    @Test
     public void finishedScreenShowsSummaryAndPhotos() throws Exception {
         int id = finishedOrder(Arrays.asList("file/a.jpg", "file/b.jpg"));
         Store.WalkOrder o = stored(id);
@@ -301,9 +377,34 @@ public class OrderTest {
         assertEquals("2/2", text(detail, R.id.tv_index));
         android.support.v4.view.ViewPager pager = detail.findViewById(R.id.vp_picture);
         assertEquals(1, pager.getCurrentItem());
-        fragment(detail, com.lorvitec.chongjiapplication.fragments.PictureFragment.class).getView()
-                .findViewById(R.id.iv_picture).performClick();
+        View picture = fragment(detail, com.lorvitec.chongjiapplication.fragments.PictureFragment.class).getView()
+                .findViewById(R.id.iv_picture);
+        // a long press offers to save the picture; lifting the finger then does not close the screen
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(detail.isFinishing());
+        picture.performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void finishedScreenPagesRebuildTheirViews() throws Exception {
+        int id = finishedOrder(Collections.emptyList());
+        Intent intent = new Intent(TestSupport.context(), OrderDetailFinishActivity.class).putExtra("id", id);
+        OrderDetailFinishActivity finish = Robolectric.buildActivity(OrderDetailFinishActivity.class, intent).setup().get();
+        waitFor(() -> "去支付".equals(text(finish, R.id.tv_pay)));
+        TestSupport.settle();
+        // paging away and back detaches a page's fragment and attaches it again with a new view
+        for (Fragment page : Arrays.<Fragment>asList(fragment(finish, UpFragment.class), fragment(finish, DownFragment.class))) {
+            finish.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            finish.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        }
+        EventBus.getDefault().post(new MessageEvent("down"));
+        assertEquals(View.VISIBLE, fragment(finish, DownFragment.class).getView().findViewById(R.id.ll_content).getVisibility());
+        assertEquals(View.VISIBLE, fragment(finish, UpFragment.class).getView().findViewById(R.id.v_head).getVisibility());
     }
 
     /** WeChat's pay answer as the WeChat app sends it, read by the real open SDK. */

@@ -152,6 +152,14 @@ public class PetTest {
         assertEquals("快给宠物起个名字吧!", ShadowToast.getTextOfLatestToast());
 
         name.setText("小黑");
+        // The trait sheet confirmed with nothing picked leaves only its placeholder.
+        edit.findViewById(R.id.ll_character).performClick();
+        tapInPopup(R.id.tv_confirm);
+        edit.findViewById(R.id.tv_save).performClick();
+        assertEquals("为了更好的为您服务,请选择宠物的性格!", ShadowToast.getTextOfLatestToast());
+
+        edit.findViewById(R.id.ll_character).performClick();
+        tapInPopup(R.id.tv_5, R.id.tv_confirm);
         pickBirthdayToday(edit);
         edit.findViewById(R.id.tv_save).performClick();
         TestSupport.waitFor(edit::isFinishing);
@@ -168,6 +176,18 @@ public class PetTest {
         myPets.pause().resume();
         loadedList(myPets.get(), R.id.lv_main, 0);
         assertTrue(server.store.pets.isEmpty());
+    }
+
+    @Test
+    public void breedListWithoutConnectionSaysSoAndStillLeads() throws IOException {
+        BookingTest.loseConnection();
+        VarietyListActivity variety = Robolectric.buildActivity(VarietyListActivity.class).setup().get();
+        TestSupport.waitForToast("网络错误,请稍后再试!");
+        variety.findViewById(R.id.ll_search).performClick();
+        assertEquals(SearchPetListActivity.class.getName(),
+                shadowOf(variety).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        variety.findViewById(R.id.iv_back).performClick();
+        assertTrue(variety.isFinishing());
     }
 
     @Test

@@ -8,11 +8,13 @@ import static com.lorvitec.chongjiapplication.TestSupport.waitFor;
 import static com.lorvitec.chongjiapplication.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -40,9 +42,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import backend.BackendServer;
@@ -217,5 +221,81 @@ public class PindanTest {
         waitFor(confirm::isFinishing);
         assertEquals(2, api.UserCrowdOrderDetails(b.bearer, walk).execute().body().getRemainingPosition());
         assertFalse(server.store.crowdMembers.get(joinId).paid);
+    }
+
+    @Test
+    public void joinScreenAnswersWithoutOrderDetailsOrADefaultAddress() throws Exception {
+        Member b = user(B, 39.925);
+        Intent unknown = new Intent(TestSupport.context(), JoinPinDanActivity.class).putExtra("id", 999);
+        JoinPinDanActivity join = Robolectric.buildActivity(JoinPinDanActivity.class, unknown).setup().get();
+        waitFor(() -> "东华小区02".equals(text(join, R.id.tv_address)));
+        TestSupport.settle();
+        join.findViewById(R.id.tv_next).performClick();
+        assertEquals("网络错误,请稍后再试!", ShadowToast.getTextOfLatestToast());
+
+        synchronized (server.store) {
+            server.store.addresses.get(b.addressId).setIsDefault(0);
+        }
+        JoinPinDanActivity noDefault = Robolectric.buildActivity(JoinPinDanActivity.class, unknown).setup().get();
+        TestSupport.settle();
+        noDefault.findViewById(R.id.iv_back).performClick();
+        assertTrue(noDefault.isFinishing());
+    }
+
+    @Test
+    public void aPetAddedAfterWritingRemarksCanBeChosen() throws Exception {
+        Member a = user(A, 39.915);
+        ActivityController<SendPinDanActivity> controller = Robolectric.buildActivity(SendPinDanActivity.class).setup();
+        SendPinDanActivity send = controller.get();
+        ViewGroup pets = send.findViewById(R.id.ll_pet);
+        waitFor(() -> pets.getChildCount() == 2);
+        send.findViewById(R.id.rl_remarks).performClick();
+        Intent remarks = shadowOf(send).getNextStartedActivityForResult().intent;
+        controller.pause();
+        shadowOf(send).receiveResult(remarks, 1001, new Intent().putExtra("remarks", "慢点走").putExtra("refresh", true));
+        controller.resume();
+        TestSupport.settle();
+        HomeTest.addPet(a.bearer, "新来的");
+        controller.pause().resume();  // back from adding the pet
+        waitFor(() -> pets.getChildCount() == 3);
+    }
+
+    @Test
+    public void markersOpenAfterAFailedReloadAndTheCountdownEndsWithTheTab() throws Exception {
+        publish(user(A, 39.95));  // out of the home tab's nearby list, which has a countdown of its own
+        user(B, 39.925);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup container = fragment(controller.get(), SpellFragment.class).getView().findViewById(R.id.rl_container);
+        MapView map = (MapView) container.getChildAt(container.getChildCount() - 1);
+        waitFor(() -> walkMarker(map) != null);
+        TestSupport.stopServer();
+        map.getMap().performMarkerClick(walkMarker(map));
+        View first = popup();
+        TestSupport.settle();  // the reload that the tap started fails
+        first.performClick();
+        map.getMap().performMarkerClick(walkMarker(map));
+        assertNotSame(first, popup());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));  // the popup's countdown ended with the tab
+    }
+
+    @Test
+    public void balancePaymentCutOffOnTheNetworkSaysSo() throws Exception {
+        Member a = user(A, 39.915);
+        UserCrowdOrderParams p = new UserCrowdOrderParams();
+        p.setAddressId(a.addressId);
+        p.setDuration(60);
+        p.setPetIdx(Collections.singletonList(a.petId));
+        p.setServiceTime(Store.format(System.currentTimeMillis() + 86_400_000L).substring(0, 11) + "10:00:00");
+        Intent intent = new Intent(TestSupport.context(), ConfirmOrderActivity.class)
+                .putExtra("id", api.UserCrowdOrder(a.bearer, p).execute().body().getId());
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        waitFor(() -> "21.00元  立即支付".equals(text(confirm, R.id.tv_btn)));
+        TestSupport.stopServer();
+        confirm.findViewById(R.id.rl_yue).performClick();
+        confirm.findViewById(R.id.tv_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitForToast("网络错误,请稍后再试!");
+        assertFalse(confirm.isFinishing());
     }
 }

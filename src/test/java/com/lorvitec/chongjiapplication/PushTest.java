@@ -49,14 +49,19 @@ public class PushTest {
 
     @Test
     public void storesListsAndOpensPushedMessages() {
+        NotificationManager manager = (NotificationManager) TestSupport.context().getSystemService(Context.NOTIFICATION_SERVICE);
+        // A message that arrives while nobody is logged in still makes its notification.
+        push("{\"type\":\"优惠券\",\"title\":\"登录前\",\"content\":\"c\"}");
+        assertEquals("登录前", shadowOf(manager).getNotification(1986).extras.getString(Notification.EXTRA_TITLE));
         TestSupport.login("13800000001");
         push("{\"type\":\"优惠券\",\"title\":\"别人的券\",\"content\":\"c\"}");
         TestSupport.login("13800000002");
         push("{\"type\":\"H5内容\",\"title\":\"活动\",\"content\":\"夏日活动\",\"url\":\"http://127.0.0.1/h5\"}");
         push("{\"type\":\"通知\",\"title\":\"公告\",\"content\":\"新功能\"}");
+        // The messages are kept in the app's own database folder.
+        assertTrue(TestSupport.context().getDatabasePath("data.db").exists());
 
         // The notification of the last message opens the launch screen, as its type has no screen.
-        NotificationManager manager = (NotificationManager) TestSupport.context().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(1986);
         assertEquals(GuideActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -118,6 +119,24 @@ public class WalkTest {
         assertEquals("39.925,116.404", text(row, R.id.tv_address));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(saved.getStartTime())),
                 text(row, R.id.tv_time));
+    }
+
+    @Test
+    public void leftWalkDrawsNoMore() {
+        Intent start = new Intent(TestSupport.context(), WalkingActivity.class);
+        ActivityController<WalkingActivity> walk = Robolectric.buildActivity(WalkingActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        LocationClient.setPosition(39.925, 116.404);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+        ViewGroup map = walk.get().findViewById(R.id.rl_container);
+        List<Overlay> drawn = ((MapView) map.getChildAt(0)).getMap().getOverlays();
+        assertEquals(2, drawn.size());  // the route and the walker
+
+        // back before ending the walk: the 20 s refresh no longer redraws the left screen
+        click(walk.get(), R.id.iv_back);
+        walk.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(drawn, ((MapView) map.getChildAt(0)).getMap().getOverlays());
     }
 
     @Test

@@ -617,7 +617,7 @@ public class AddPetActivity extends BaseFragmentActivity implements View.OnClick
                     File file=new File(selectList.get(0).getCompressPath());
                     RequestBody pp1 = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     builder.addFormDataPart("file",file.getName(), pp1);
-                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                     // 这里的partName是用file
                     MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 

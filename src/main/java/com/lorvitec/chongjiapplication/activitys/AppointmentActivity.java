@@ -300,6 +300,7 @@ public class AppointmentActivity extends BaseFragmentActivity implements View.On
 
                     @Override
                     public void onFailure(Call<List<AddressParams>> call, Throwable t) {
+                        Toast.makeText(AppointmentActivity.this, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -161,7 +161,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
      * POST file; the answer's url, prefixed with POHTO_URL, is kept and shown in the next free slot.
      */
     private void uploadPhoto(File file) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         String bearer = "Bearer " + UserInfoDao.getUserInfo(context).getBearer();
         HttpRequestUtil.getApiService().uploadFile(bearer, part).enqueue(new Callback<UpLoadFileResult>() {

@@ -296,7 +296,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements View.O
 
                     @Override
                     public void onFailure(Call<BaseRespones> call, Throwable throwable) {
-
+                        Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -325,8 +325,8 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements View.O
                     public void onResponse(Call<BaseRespones> call, Response<BaseRespones> response) {
                         Log.e("dev","余额支付code:  " + response.code());
                         // On success this returns to MainActivity and closes this screen. A
-                        // non-200 response shows a toast and keeps the user here. A network
-                        // failure gives no feedback.
+                        // non-200 response shows a toast and keeps the user here, and so does a
+                        // network failure.
                         if (response.code() == 200){
                             Toast.makeText(context, "支付成功!", Toast.LENGTH_SHORT).show();
                             intent = new Intent(context, MainActivity.class);
@@ -339,7 +339,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements View.O
 
                     @Override
                     public void onFailure(Call<BaseRespones> call, Throwable throwable) {
-
+                        Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -349,7 +349,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements View.O
      */
     private void wxPay(){
         // This asks the server for WeChat prepay parameters for this order. Only a 200 response
-        // goes on to launch the WeChat payment.
+        // goes on to launch the WeChat payment; anything else shows why it did not start.
         HttpRequestUtil.getApiService().wxPay(String.valueOf(-1),"wechat",
                 "app",
                 "App支付",
@@ -364,12 +364,14 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements View.O
                         if (response.code() == 200){
                             Log.e("dev","AppPrePayIdResult:" + response.body().toString());
                             getWxOrder(response.body());
+                        }else{
+                            Toast.makeText(context, "支付失败!", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<WXPayBean> call, Throwable throwable) {
-
+                        Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

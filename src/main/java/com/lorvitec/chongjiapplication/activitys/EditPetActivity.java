@@ -680,7 +680,7 @@ public class EditPetActivity extends BaseFragmentActivity implements View.OnClic
                         builder.addFormDataPart("file", file.getName(), requestBody);
 
 
-                        RequestBody requestBody2 = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                        RequestBody requestBody2 = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         // The part is sent under the form field name "file", with the compressed
                         // file's own name as the file name.
                         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody2);
@@ -711,6 +711,7 @@ public class EditPetActivity extends BaseFragmentActivity implements View.OnClic
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "保存失败!", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -727,8 +728,8 @@ public class EditPetActivity extends BaseFragmentActivity implements View.OnClic
 
     /**
      * Creates the Photo_Small folder under external storage if it is absent. mkdir makes only that
-     * last level. Then the method opens and closes a file named from fileName plus ".jpg" and
-     * returns it.
+     * last level. Then the method writes the bitmap as a full-quality JPEG into a file named from
+     * fileName plus ".jpg" and returns it.
      */
     public File saveFile(Bitmap bm) throws IOException {
         String path = Environment.getExternalStorageDirectory() + "/Photo_Small/";
@@ -739,6 +740,7 @@ public class EditPetActivity extends BaseFragmentActivity implements View.OnClic
         // Opening a FileOutputStream on an existing file truncates it.
         File myCaptureFile = new File(path + fileName + ".jpg");
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         bos.flush();
         bos.close();
         return myCaptureFile;

@@ -106,9 +106,9 @@ public class JoinPinDanActivity extends BaseFragmentActivity implements View.OnC
     private int count = 0;
 
     /**
-     * Set only from the remarks screen's result and never reset. Once true, onResume stops
-     * reloading the order details and pet list, so the pet selections made before opening remarks
-     * survive.
+     * Set from the remarks screen's result. The onResume that follows then skips reloading the
+     * order details and pet list, so the pet selections made before opening remarks survive, and
+     * resets it.
      */
     private boolean isRefresh;
 
@@ -124,6 +124,8 @@ public class JoinPinDanActivity extends BaseFragmentActivity implements View.OnC
         id = getIntent().getIntExtra("id", 0);
         params = new CrowdOrderUserParams();
         authorization = "Bearer "+ UserInfoDao.getUserInfo(context).getBearer();
+        // Sets the click listeners at once; a default address fills its block again later.
+        initViews();
     }
 
     private List<PetBean> list = new ArrayList<>();
@@ -209,6 +211,7 @@ public class JoinPinDanActivity extends BaseFragmentActivity implements View.OnC
         if (!isRefresh){
             initData();
         }
+        isRefresh = false;
     }
 
     private void initPetList(){
@@ -452,6 +455,9 @@ public class JoinPinDanActivity extends BaseFragmentActivity implements View.OnC
                 //判断是否已选地址以及是否超出服务范围
                 if (bean == null){
                     Toast.makeText(context, "请选择地址!", Toast.LENGTH_SHORT).show();
+                } else if (detailsBean == null) {
+                    // The order details have not loaded, or their request failed.
+                    Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
                 } else {
                     // params is reused between taps, so each attempt overwrites the previous
                     // values.
@@ -460,8 +466,7 @@ public class JoinPinDanActivity extends BaseFragmentActivity implements View.OnC
                     Log.e("zqy","lng:   "+detailsBean.getAddress().getLng());
                     Log.e("zqy","自己lat:   "+bean.getLat());
                     Log.e("zqy","自己lng:   "+bean.getLng());
-                    // Latitude and longitude arrive as strings and are parsed here. This needs the
-                    // order details to have loaded.
+                    // Latitude and longitude arrive as strings and are parsed here.
                     double distance = BaiduMapUtils.getDistance(Double.parseDouble(detailsBean.getAddress().getLat()), Double.parseDouble(detailsBean.getAddress().getLng()), Double.parseDouble(bean.getLat()), Double.parseDouble(bean.getLng()));
                     // Anything above 3000 from BaiduMapUtils.getDistance is rejected.
                     if (distance > 3000){

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -105,6 +106,7 @@ public class MyPetActivity extends BaseFragmentActivity {
 
                 @Override
                 public void onFailure(Call<PetListRespones> call, Throwable t) {
+                    Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
                 }
             });
 

@@ -140,7 +140,9 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
                 tv_coupon.setTextColor(getResources().getColor(R.color.colorTextGary));
                 couponId = null;
             }
-            // Reprices with the chosen coupon, or with no coupon when couponId is null.
+            // Reprices with the chosen coupon, or with no coupon when couponId is null. Submit
+            // waits for that price, so the order never goes out with the previous coupon.
+            tv_save.setClickable(false);
             getAmount(couponId);
         }
     }
@@ -251,6 +253,7 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 
             @Override
             public void onFailure(Call<List<CouponListResponse>> call, Throwable t) {
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -279,6 +282,7 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
             @Override
             public void onFailure(Call<AmountResponse> call, Throwable t) {
                 Log.e("liuyue", "onFailure:" + t.getMessage());
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -331,6 +335,7 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
             @Override
             public void onFailure(Call<AmountResponse> call, Throwable t) {
                 Log.e("liuyue", "onFailure:" + t.getMessage());
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -290,7 +290,7 @@ public class OrderDetailFinishActivity extends BaseFragmentActivity implements V
 
                 Log.e("PayLog", "余额支付code:  " + response.code());
 
-                // Success closes the screen. A network failure gives no feedback at all.
+                // Success closes the screen. A network failure shows a network error.
                 if (response.code() == 200) {
                     Toast.makeText(context, "支付成功!", Toast.LENGTH_SHORT).show();
                     finish();
@@ -301,7 +301,7 @@ public class OrderDetailFinishActivity extends BaseFragmentActivity implements V
 
             @Override
             public void onFailure(Call<BaseRespones> call, Throwable t) {
-
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -470,16 +470,18 @@ public class OrderDetailFinishActivity extends BaseFragmentActivity implements V
                 "Bearer " + UserInfoDao.getUserInfo(context).getBearer()).enqueue(new Callback<WXPayBean>() {
             @Override
             public void onResponse(Call<WXPayBean> call, Response<WXPayBean> response) {
-                // Any other response, like a network failure, is dropped without telling the user.
+                // Any other response shows a failed payment, and a network failure a network error.
                 if (response.code() == 200) {
                     Log.e("PayLog", "AppPrePayIdResult:" + response.body().toString());
                     getWxOrder(response.body());
+                } else {
+                    Toast.makeText(context, "支付失败!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<WXPayBean> call, Throwable t) {
-
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -152,9 +152,12 @@ public class OrderDetailInServiceActivity extends BaseFragmentActivity implement
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Ends both loops, the 10 s trace queries and the 1 s clock.
+        handler.removeCallbacksAndMessages(null);
         if (mTraceClient != null) {
             mTraceClient.stopTrace(mTrace, mTraceListener);
         }
+        mMapView.onDestroy();
     }
 
     private void initViews() {
@@ -245,7 +248,9 @@ public class OrderDetailInServiceActivity extends BaseFragmentActivity implement
                         beanBean.setType(bean.getPlayRecords().get(i).getType());
                         playRecords.add(beanBean);
                     }
-                    // Starts the 10 s distance and track loop once order data is in place.
+                    // Starts the 10 s distance and track loop once order data is in place. A
+                    // reload from an event restarts it instead of adding a second loop.
+                    handler.removeMessages(0);
                     handler.sendEmptyMessage(0);
                 }
             }

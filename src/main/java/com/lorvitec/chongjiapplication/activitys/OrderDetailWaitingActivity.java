@@ -132,8 +132,10 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
 
     @Override
     protected void onDestroy() {
-        // Drops any pending refresh message so no further poll is started after destroy.
+        // Drops any pending refresh and marker message so no further poll is started and
+        // nothing is drawn after destroy.
         handler.removeCallbacksAndMessages(null);
+        handler_.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         // the map is only created once the order detail has loaded
         if (mMapView != null) {
@@ -271,7 +273,8 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
 
     private void getOrderDetail() {
         // This is queued before the request, so the next poll happens whether or not this one
-        // succeeds. Every call, including those from Event, queues its own message.
+        // succeeds. A call from Event replaces the pending poll, so only one loop runs.
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 30 * 1000);//每30s刷新
         UserInfoBean mDao = UserInfoDao.getUserInfo(context);
         String bearer = "Bearer " + mDao.getBearer();
@@ -303,7 +306,6 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
                         List<OrderDetailRespones.PetsBean> pets = respones.getPets();
                         pets.get(0).getPet().getAvatar();
                         displayRount(iv_photo, pets.get(0).getPet().getAvatar());
-                        initMap();
                         // The marker is drawn one second later by handler_, not here.
                         handler_.sendEmptyMessageDelayed(0, 1000);
                     }

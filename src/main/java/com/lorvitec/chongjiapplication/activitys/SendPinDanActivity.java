@@ -138,8 +138,9 @@ public class SendPinDanActivity extends BaseFragmentActivity implements View.OnC
             if (bean != null) {
                 initViews();
             } else {
+                // Leaving that screen without saving returns 2001, which closes this one.
                 intent = new Intent(context, CreateAddressActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, 2001);
             }
         }
     };
@@ -165,15 +166,17 @@ public class SendPinDanActivity extends BaseFragmentActivity implements View.OnC
         // Runs on every resume so a default address picked on another screen shows up on return.
         getAddressList();
         // RemarksActivity can return refresh=true. onActivityResult runs before onResume, so the
-        // flag is already set here and the pet list and its ticks are kept instead of rebuilt.
+        // flag is already set here and the pet list and its ticks are kept instead of rebuilt; it
+        // holds for this resume only.
         if (!isRefresh) {
             initPetList();
         }
+        isRefresh = false;
     }
 
     /**
      * Rebuilds the pet rows from the server, then appends the "add pet" row. Any non-200 reply
-     * leaves the container empty, and network failures are ignored.
+     * leaves the container empty, and a network failure shows a toast.
      */
     private void initPetList() {
         // Cleared first so repeated resumes don't stack duplicate rows.
@@ -285,7 +288,7 @@ public class SendPinDanActivity extends BaseFragmentActivity implements View.OnC
 
             @Override
             public void onFailure(Call<PetListRespones> call, Throwable t) {
-
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -425,7 +428,7 @@ public class SendPinDanActivity extends BaseFragmentActivity implements View.OnC
      */
     private void commit() {
         // On HTTP 200 opens order confirmation with the new order id; this screen stays
-        // underneath. Any other code shows a toast, and network failures are ignored.
+        // underneath. Any other code or a network failure shows a toast.
         HttpRequestUtil.getApiService().UserCrowdOrder(authorization, params).enqueue(new Callback<UserCrowdOrderResult>() {
             @Override
             public void onResponse(Call<UserCrowdOrderResult> call, Response<UserCrowdOrderResult> response) {
@@ -442,7 +445,7 @@ public class SendPinDanActivity extends BaseFragmentActivity implements View.OnC
 
             @Override
             public void onFailure(Call<UserCrowdOrderResult> call, Throwable t) {
-
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -454,7 +457,8 @@ public class SendPinDanActivity extends BaseFragmentActivity implements View.OnC
     private void getAddressList() {
         // Only an entry with isDefault == 1 sets bean. If several are marked default, the last one
         // wins and the handler gets one message per match. With none, bean keeps its previous
-        // value and nothing is refreshed.
+        // value and nothing is refreshed; an empty list has the handler open the create-address
+        // screen.
         HttpRequestUtil.getApiService().getAddressList(authorization).enqueue(new Callback<List<AddressParams>>() {
             @Override
             public void onResponse(Call<List<AddressParams>> call, Response<List<AddressParams>> response) {
@@ -471,6 +475,8 @@ public class SendPinDanActivity extends BaseFragmentActivity implements View.OnC
                                 handler.sendEmptyMessage(0);
                             }
                         }
+                    } else {
+                        handler.sendEmptyMessage(0);
                     }
                 }
             }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -177,10 +178,10 @@ public class ServerCommentActivity extends BaseFragmentActivity {
                 }
             }
 
-            // Failures leave the list unchanged and show nothing.
+            // Failures leave the list unchanged and show a network error.
             @Override
             public void onFailure(Call<List<ServerCommentResult>> call, Throwable t) {
-
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
 

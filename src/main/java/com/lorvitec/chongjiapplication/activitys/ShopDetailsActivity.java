@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -90,7 +91,7 @@ public class ShopDetailsActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailure(Call<ProductsDetailsResult> call, Throwable t) {
-
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -134,7 +134,7 @@ public class UploadDogLicenseActivity extends BaseFragmentActivity implements Vi
 
             @Override
             public void onFailure(Call<DogLicenseDetailResult> call, Throwable t) {
-
+                Toast.makeText(context,"请检查网络连接",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -192,7 +192,7 @@ public class UploadDogLicenseActivity extends BaseFragmentActivity implements Vi
                     RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     builder.addFormDataPart("file", file.getName(), requestBody);
 
-                    RequestBody photoRequestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                    RequestBody photoRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                     // Only this part is sent, under the form field name "file".
                     MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), photoRequestBody);
                     String bearer = "Bearer " + UserInfoDao.getUserInfo(context).getBearer();
@@ -253,7 +253,7 @@ public class UploadDogLicenseActivity extends BaseFragmentActivity implements Vi
 
             @Override
             public void onFailure(Call<BaseRespones> call, Throwable t) {
-
+                Toast.makeText(context,"请检查网络连接",Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -446,7 +446,7 @@ public class UserActivity extends BaseFragmentActivity implements
                             mProvince = "";
                         }
                         if (city != null) {
-                            mCity = city.getName() + "市";
+                            mCity = city.getName();
                         } else {
                             mCity = "";
                         }
@@ -455,8 +455,9 @@ public class UserActivity extends BaseFragmentActivity implements
                         } else {
                             mDistrict = "";
                         }
-                        // This combined text is what save sends as location.
-                        tv_address.setText(mProvince + mCity + mDistrict);
+                        // This combined text is what save sends as location. mCity keeps the
+                        // picker's own name, so the next open preselects it.
+                        tv_address.setText(mProvince + (city != null ? mCity + "市" : "") + mDistrict);
                         tv_address.setTextColor(getResources().getColor(R.color.colorTextBlack));
                     }
 
@@ -486,7 +487,7 @@ public class UserActivity extends BaseFragmentActivity implements
 
                     builder.addFormDataPart("file", file.getName(), requestBody);
 
-                    RequestBody fileBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                    RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                     MultipartBody.Part part_file = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
                     // Auth header format is "Bearer " followed by the stored token. The same form
                     // is used in saveUserInfo.
@@ -530,6 +531,7 @@ public class UserActivity extends BaseFragmentActivity implements
         }
         File myCaptureFile = new File(path + fileName + ".jpg");
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         bos.flush();
         bos.close();
         return myCaptureFile;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -97,7 +98,7 @@ public class VarietyListActivity extends BaseFragmentActivity implements LetterI
         ButterKnife.bind(this);
         context = this;
         // Views other than ll_search are looked up, and all listeners are attached, only after a
-        // 200 list response. Until then taps on the search bar do nothing.
+        // 200 list response or a failed request. Until then taps on the search bar do nothing.
         initData();
     }
 
@@ -145,8 +146,8 @@ public class VarietyListActivity extends BaseFragmentActivity implements LetterI
                 if (response.body() != null) {
                     Log.e("zqy", "size: " + response.body().size());
                 }
-                // Only a 200 response builds the screen, and it assumes a non-null body. Other
-                // codes and onFailure leave it unbuilt.
+                // Only a 200 response fills the list, and it assumes a non-null body. Other codes
+                // leave the screen unbuilt; onFailure builds it empty.
                 if (response.code() == 200) {
                     peopleList.clear();
                     for (int i = 0, length = response.body().size(); i < length; i++) {
@@ -163,7 +164,9 @@ public class VarietyListActivity extends BaseFragmentActivity implements LetterI
 
             @Override
             public void onFailure(Call<ArrayList<NameBean>> call, Throwable t) {
-
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
+                initView();
+                setListener();
             }
         });
 

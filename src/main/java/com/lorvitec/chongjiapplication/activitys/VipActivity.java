@@ -131,7 +131,7 @@ public class VipActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailure(Call<VipUserResult> call, Throwable t) {
-
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -185,7 +185,7 @@ public class VipActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailure(Call<VipOrderReuslt> call, Throwable t) {
-
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -225,7 +225,7 @@ public class VipActivity extends BaseFragmentActivity {
     /**
      * Pays the created order from the account balance. 200 closes the screen, 400 means the
      * balance is too low, and any other code shows a generic failure. A network failure shows
-     * nothing.
+     * the network hint.
      */
     private void yuePay() {
         Log.e("zqy", orderBean.getId() + "id");
@@ -250,7 +250,7 @@ public class VipActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailure(Call<BaseRespones> call, Throwable t) {
-
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -274,7 +274,7 @@ public class VipActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailure(Call<WXPayBean> call, Throwable t) {
-
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -318,6 +318,7 @@ public class VipActivity extends BaseFragmentActivity {
             @Override
             public void onFailure(Call<AlipayOrderInfo> call, Throwable t) {
                 Log.e("zqy", t.toString());
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
 

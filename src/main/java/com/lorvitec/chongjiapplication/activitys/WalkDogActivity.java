@@ -85,7 +85,7 @@ public class WalkDogActivity extends BaseFragmentActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<PetListRespones> call, Throwable t) {
-
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -146,10 +146,13 @@ public class WalkDogActivity extends BaseFragmentActivity implements View.OnClic
                 break;
             case R.id.tv_next:
                 if (UserInfoDao.isLogin(context)) {
-                    // bean is set only by the order response fetched in onResume. An empty content
-                    // list means there is no unfinished order, so the user may pick pets.
-                    // Otherwise a dialog offers to open that order instead.
-                    if (bean.getContent().size() == 0) {
+                    // bean is set only by the order response fetched in onResume; until it has
+                    // arrived there is nothing to check against. An empty content list means there
+                    // is no unfinished order, so the user may pick pets. Otherwise a dialog offers
+                    // to open that order instead.
+                    if (bean == null) {
+                        Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
+                    } else if (bean.getContent().size() == 0) {
                         ArrayList<PetBean> petList = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).isSelect()) {

@@ -164,8 +164,8 @@ public class WalkingActivity extends BaseFragmentActivity implements View.OnClic
 
     /**
      * Message 0 redraws the route and distance every 20 s. Message 1 ticks the clock every second.
-     * Each case queues its own next run, so both loops stop only when walkingEnd removes all
-     * pending messages.
+     * Each case queues its own next run, so both loops stop only when walkingEnd or onDestroy
+     * removes all pending messages.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -214,9 +214,13 @@ public class WalkingActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
         if (mTraceClient != null) {
             mTraceClient.stopTrace(mTrace, mTraceListener);
         }
+        mMapView.onDestroy();
 
     }
 

@@ -56,7 +56,7 @@ public class MyOrderPindanListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return list.size();
+        return position;
     }
 
     @Override

@@ -134,6 +134,7 @@ public class MyPetListAdapter extends BaseAdapter {
             holdView.tv_age.setText(l + "岁");
         } catch (ParseException e) {
             e.printStackTrace();
+            holdView.tv_age.setText("");
         }
         return convertView;
     }

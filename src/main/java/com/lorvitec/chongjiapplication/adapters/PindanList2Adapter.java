@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,8 @@ public class PindanList2Adapter extends BaseAdapter{
     private TimerTask timerTask;
     private int time;
     private CountDownTimer timer;
+    /** The running countdown of each position, cancelled when that position is built again. */
+    private SparseArray<CountDownTimer> timers = new SparseArray<>();
     public PindanList2Adapter(Context context, List<UserCrowdOrderListResult> list){
         this.list = list;
         this.context = context;
@@ -90,11 +93,16 @@ public class PindanList2Adapter extends BaseAdapter{
         Log.e("zqy","时间：    "+((list.get(position).getCloseTime())-(System.currentTimeMillis())));
         // Counts down from the close time against the device clock, ticking once per second. A
         // close time already past gives a non-positive span, which CountDownTimer finishes without
-        // ticking.
+        // ticking. Each timer writes into its own row's view, and a position built again cancels
+        // the timer its earlier row was running.
+        final TextView rowTimer = tv_timer;
+        if (timers.get(position) != null) {
+            timers.get(position).cancel();
+        }
         timer = new CountDownTimer(((list.get(position).getCloseTime())-(System.currentTimeMillis())), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tv_timer.setText("剩余" + formatTimeS(millisUntilFinished/1000));
+                rowTimer.setText("剩余" + formatTimeS(millisUntilFinished/1000));
             }
 
             @Override
@@ -103,6 +111,7 @@ public class PindanList2Adapter extends BaseAdapter{
             }
         };
         timer.start();
+        timers.put(position, timer);
 
         // At most three avatars are shown and extra pets are ignored. With no pets, the image
         // views keep the layout's own images.

@@ -3,6 +3,7 @@ package com.lorvitec.chongjiapplication.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -45,6 +46,11 @@ public class PindanListAdapter extends BaseAdapter{
      * physical row, not to an order position.
      */
     private SparseArray<CountDownTimer> countDownCounters;
+    /**
+     * The device's uptime when the list was handed over or last reloaded (the screen calls
+     * notifyDataSetChanged after each load); the time since is taken off every countdown.
+     */
+    private long loadedAt = SystemClock.elapsedRealtime();
 
     public PindanListAdapter(Context context, List<UserCrowdOrderListResult> list){
         this.list = list;
@@ -52,6 +58,12 @@ public class PindanListAdapter extends BaseAdapter{
         countDownCounters = new SparseArray<CountDownTimer>();
 
         this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        loadedAt = SystemClock.elapsedRealtime();
+        super.notifyDataSetChanged();
     }
 
     @Override
@@ -159,10 +171,11 @@ public class PindanListAdapter extends BaseAdapter{
         }
         // A final copy so the anonymous timer can capture the holder.
         final ViewHolder holder1 = holder;
-        // Remaining time comes from the server's system time, not the device clock, so a wrong
-        // phone clock does not shift it.
-        long time = list.get(position).getCloseTime() - list.get(position).getSystemTime();
-        // With no time left, no timer starts and the old one stays cancelled in the map.
+        // The time left at loading comes from the server's system time, not the device clock, so a
+        // wrong phone clock does not shift it; the time passed since loading is taken off.
+        long time = list.get(position).getCloseTime() - list.get(position).getSystemTime() - (SystemClock.elapsedRealtime() - loadedAt);
+        // With no time left, no timer starts, the old one stays cancelled in the map and the row
+        // shows no countdown.
         if (time > 0){
             CountDownTimer newtimer = new CountDownTimer(time, 1000) {
 
@@ -182,6 +195,8 @@ public class PindanListAdapter extends BaseAdapter{
 
             // Replaces the cancelled timer stored under the same key.
             countDownCounters.put(holder.tv_timer.hashCode(), newtimer);
+        } else {
+            holder.tv_timer.setText("");
         }
 
 

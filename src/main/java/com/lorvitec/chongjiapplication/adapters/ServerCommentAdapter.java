@@ -120,7 +120,12 @@ public class ServerCommentAdapter extends BaseAdapter {
 			holder.iv_3.setVisibility(View.GONE);
 			holder.hlv_hot.setVisibility(View.GONE);
 		}
-		//星级算法
+		//星级算法: every bone is reset first, as a recycled row may show a higher level
+		holder.iv_point_1.setImageResource(R.drawable.home_bone_gray);
+		holder.iv_point_2.setImageResource(R.drawable.home_bone_gray);
+		holder.iv_point_3.setImageResource(R.drawable.home_bone_gray);
+		holder.iv_point_4.setImageResource(R.drawable.home_bone_gray);
+		holder.iv_point_5.setImageResource(R.drawable.home_bone_gray);
 		int starLevel=list.get(position).getStarLevel();
 		switch (starLevel){
 			case 5:

@@ -1,7 +1,5 @@
 package com.lorvitec.chongjiapplication.dao;
 
-import android.os.Environment;
-
 import com.lorvitec.chongjiapplication.beans.PushMessageBean;
 
 import java.io.File;
@@ -25,11 +23,11 @@ public class DataBaseDao {
     }
 
     /**
-     * 创建数据库配置，数据库位于外部存储根目录
+     * 创建数据库配置，数据库位于应用自己的数据库目录
      */
     public static DbManager.DaoConfig getDaoConfig() {
         File dbDir = null;
-        String path = Environment.getExternalStorageDirectory().getPath();
+        String path = x.app().getDatabasePath("data.db").getParent();
         dbDir = new File(path);
         if (daoConfig == null) {
             daoConfig = new DbManager.DaoConfig()

@@ -1,7 +1,6 @@
 package com.lorvitec.chongjiapplication.dao;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.google.gson.Gson;
 import com.lorvitec.chongjiapplication.beans.UserInfoBean;
@@ -12,7 +11,6 @@ public class UserInfoDao {
 
     public static void saveUserInfo(Context context, UserInfoBean userInfoBean) {
         String s = gson.toJson(userInfoBean);
-        Log.e("appdebug","saveuserinfo:"+s);
         SharedPreferencesUtil.saveData(context, "USER_INFO", s);
     }
     public static UserInfoBean getUserInfo(Context context){

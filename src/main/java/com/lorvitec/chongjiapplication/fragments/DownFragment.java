@@ -63,6 +63,13 @@ public class DownFragment extends Fragment implements View.OnClickListener {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated view registers again, so the old registration ends with its view.
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initData() {
         // The adapter shows the static OrderDetailFinishActivity.pictures list, and the text and
         // mood below are read once, when the view is created.

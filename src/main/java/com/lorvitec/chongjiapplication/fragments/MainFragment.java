@@ -178,6 +178,19 @@ public class MainFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown and the location client belong to this view, so they stop with it;
+        // onResume and onCreateView start them again.
+        if (mTimer!=null){
+            mTimer.cancel();
+            mTimer=null;
+        }
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+    }
+
     private void countDown() {
         HttpRequestUtil.getApiService().getEffictTime(authorization,userId).enqueue(new Callback<GetEffictTimeResult>() {
             @Override
@@ -330,6 +343,7 @@ public class MainFragment extends Fragment {
             public void onFailure(Call<HotCommentListResult> call, Throwable t) {
                 Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
                 commentList.clear();
+                commentAdapter.notifyDataSetChanged();
             }
         });
         HttpRequestUtil.getApiService().Banner().enqueue(new Callback<BannerResult>() {

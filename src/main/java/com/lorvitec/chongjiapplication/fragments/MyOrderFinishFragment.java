@@ -44,9 +44,6 @@ public class MyOrderFinishFragment extends Fragment {
         //绑定
         ButterKnife.bind(this, root);
         context = getActivity();
-        // The header is built once, when the view is created, from the bearer stored at that
-        // moment.
-        authorization = "Bearer " + UserInfoDao.getUserInfo(context).getBearer();
         initeView();
         return root;
     }
@@ -61,14 +58,17 @@ public class MyOrderFinishFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // isVisibleToUser：fragment是否可见
         super.setUserVisibleHint(isVisibleToUser);
-        // Becoming visible as a tab also fetches, so one appearance can start two requests. Each
+        // Becoming visible as a tab also fetches once resumed (before that the view does not
+        // exist yet, and onResume fetches), so one appearance can start two requests. Each
         // reply replaces the list rather than appending, so no duplicates build up.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isResumed()) {
             initData();
         }
     }
 
     private void initData() {
+        // The header is rebuilt on every request, so the bearer stored at call time is used.
+        authorization = "Bearer " + UserInfoDao.getUserInfo(context).getBearer();
         // This call differs from MyOrderOngoingFragment's only in the fourth argument: 1 here, 0
         // there.
         HttpRequestUtil.getApiService().getOrderList(authorization, 2000, 0, 1, "desc").enqueue(new Callback<OrderRespones>() {

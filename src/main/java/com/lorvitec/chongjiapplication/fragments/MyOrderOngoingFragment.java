@@ -58,9 +58,10 @@ public class MyOrderOngoingFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // isVisibleToUser：fragment是否可见
         super.setUserVisibleHint(isVisibleToUser);
-        // Becoming visible also fetches. Replies replace the list wholesale, so overlapping
+        // Becoming visible also fetches, once resumed (before that the view and context do not
+        // exist yet, and onResume fetches). Replies replace the list wholesale, so overlapping
         // requests cannot add duplicate rows.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isResumed()) {
             initData();
         }
     }

@@ -75,7 +75,10 @@ public class MyOrderPindanFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
-            initData();
+            // Before the first onResume there is no token or adapter yet; onResume fetches then.
+            if(isResumed()){
+                initData();
+            }
             EventBus.getDefault().register(this);
         }else{
             EventBus.getDefault().unregister(this);

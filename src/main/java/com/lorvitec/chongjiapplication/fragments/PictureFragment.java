@@ -55,7 +55,8 @@ public class PictureFragment extends Fragment {
             @Override
             public boolean onLongClick(View v) {
                 showDownloadTips();
-                return false;
+                // Consumed, so lifting the finger does not also tap and close the screen.
+                return true;
             }
         });
         return view;

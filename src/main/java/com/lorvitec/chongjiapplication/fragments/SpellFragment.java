@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -137,6 +138,19 @@ public class SpellFragment extends Fragment {
     }
 
     /**
+     * The countdown, the location client and the map view made with this view end with it.
+     */
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.mTimer != null) {
+            this.mTimer.cancel();
+            this.mTimer = null;
+        }
+        this.mLocClient.stop();
+        this.mMapView.onDestroy();
+    }
+
+    /**
      * The pets and orders are reloaded on every resume so that pets added or orders sent in other
      * screens show up on return.
      */
@@ -175,7 +189,7 @@ public class SpellFragment extends Fragment {
     private void pindanList() {
         // The marker click listener is detached while the list is refetched. setEventPoint
         // attaches it again once the new markers are added, so clicks only reach markers from a
-        // completed load.
+        // completed load; a failed load attaches it again to the markers already shown.
         this.mBaiduMap.removeMarkerClickListener(this.listener);
         HttpRequestUtil.getApiService().UserCrowdOrderList(0, 1000, UserInfoDao.getUserInfo(this.context).getId()).enqueue(new retrofit2.Callback<List<UserCrowdOrderListResult>>() {
             public void onResponse(Call<List<UserCrowdOrderListResult>> call, Response<List<UserCrowdOrderListResult>> response) {
@@ -184,12 +198,15 @@ public class SpellFragment extends Fragment {
                     SpellFragment.this.pindanList = response.body();
                     Log.e("dev_a", "bean.size: " + SpellFragment.this.pindanList.size());
                     SpellFragment.this.setEventPoint();
+                } else {
+                    SpellFragment.this.mBaiduMap.setOnMarkerClickListener(SpellFragment.this.listener);
                 }
 
             }
 
             public void onFailure(Call<List<UserCrowdOrderListResult>> call, Throwable t) {
                 Log.e("dev_a", "错误:    " + t.toString());
+                SpellFragment.this.mBaiduMap.setOnMarkerClickListener(SpellFragment.this.listener);
             }
         });
     }
@@ -378,8 +395,10 @@ public class SpellFragment extends Fragment {
             bundle.putString("lng", ((UserCrowdOrderListResult)this.pindanList.get(i)).getAddress().getLng());
             // Remaining time is taken as closeTime minus the server's systemTime, so the device
             // clock plays no part; for example, a close time of 1,000,600,000 and a system time of
-            // 1,000,000,000 give 600000 ms, a ten-minute countdown.
+            // 1,000,000,000 give 600000 ms, a ten-minute countdown. The popup takes off the time
+            // passed since this load, on the device's uptime clock.
             bundle.putLong("timer", ((UserCrowdOrderListResult)this.pindanList.get(i)).getCloseTime() - ((UserCrowdOrderListResult)this.pindanList.get(i)).getSystemTime());
+            bundle.putLong("loadedAt", SystemClock.elapsedRealtime());
             // The pets list is stored as Serializable and cast back to List<PetsBean> when the
             // popup reads it.
             bundle.putSerializable("list", (Serializable)((UserCrowdOrderListResult)this.pindanList.get(i)).getPets());
@@ -429,7 +448,7 @@ public class SpellFragment extends Fragment {
             this.mTimer = null;
         }
         if (this.mTimer == null) {
-            this.mTimer = new CountDownTimer(bundle.getLong("timer"), 1000L) {
+            this.mTimer = new CountDownTimer(bundle.getLong("timer") - (SystemClock.elapsedRealtime() - bundle.getLong("loadedAt")), 1000L) {
                 public void onTick(long millisUntilFinished) {
                     // Guards against updating the popup text after the hosting activity has begun
                     // finishing.

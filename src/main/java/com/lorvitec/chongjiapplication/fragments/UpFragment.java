@@ -117,6 +117,17 @@ public class UpFragment extends Fragment implements View.OnClickListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated view registers and builds its map and location client again, so these end
+        // with their view.
+        EventBus.getDefault().unregister(this);
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+        mMapView.onDestroy();
+    }
+
     private void initMap() {
 
         //地图初始化

@@ -104,7 +104,6 @@ public class UserFragment extends Fragment {
         // state changed between the two checks.
         if (UserInfoDao.isLogin(context)) {
             XImageUtil.displayRount(ivIcon, UserInfoDao.getUserInfo(context).getAvatar());
-            Log.e("zqy", "userinfo:" + UserInfoDao.getUserInfo(context).toString());
         } else {
             intent = new Intent(context, LoginActivity.class);
             startActivity(intent);
@@ -189,10 +188,9 @@ public class UserFragment extends Fragment {
                 }
             }
 
-            // Network failures show nothing to the user.
             @Override
             public void onFailure(Call<BaseRespones> call, Throwable t) {
-
+                Toast.makeText(context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }

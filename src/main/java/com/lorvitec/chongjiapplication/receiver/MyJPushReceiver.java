@@ -55,10 +55,12 @@ public class MyJPushReceiver extends BroadcastReceiver {
             Gson gson = new Gson();
             // The message body is JSON in the shape of PushMessageBean.
             PushMessageBean pushMessageBean = gson.fromJson(bundle.getString("cn.jpush.android.MESSAGE"), PushMessageBean.class);
-            // Stamp the message with the local receive time and the logged-in user's id before
-            // storing it.
+            // Stamp the message with the local receive time and, when a user is logged in, that
+            // user's id before storing it.
             pushMessageBean.setTime(System.currentTimeMillis());
-            pushMessageBean.setUser(UserInfoDao.getUserInfo(context).getId());
+            if (UserInfoDao.isLogin(context)) {
+                pushMessageBean.setUser(UserInfoDao.getUserInfo(context).getId());
+            }
             DataBaseDao.insertData(pushMessageBean);
             // Android 8.0 and later need a notification channel before posting, so they take the
             // channel path.
@@ -117,6 +119,9 @@ public class MyJPushReceiver extends BroadcastReceiver {
     }
 
     public void showNotification(Context context, PushMessageBean pushMessageBean) {
+        // As on the newer path, open screens refresh for the new message.
+        MessageEvent event = new MessageEvent(pushMessageBean.getType());
+        EventBus.getDefault().post(event);
         NotificationManager systemService = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder

@@ -114,13 +114,11 @@ public class XImageUtil {
         //路径
         File file = new File(appDir, fileName);
         boolean isSuccess = true;
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // Quality is 60 on a 0 to 100 scale. A null bmp throws NullPointerException, which
             // this catch does not handle.
             isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
-            fos.close();
 
             // This asks the media scanner to index the file so gallery apps list it. The broadcast
             // is sent even when compress returned false.
@@ -178,8 +176,10 @@ public class XImageUtil {
                     // 将输入流转换位Bitmap
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
                     is.close();
-                    // decodeStream gives null when the data is not an image.
-                    XImageUtil.saveImageToGallery(context, bitmap);
+                    // decodeStream gives null when the data is not an image; nothing is saved then.
+                    if (bitmap != null) {
+                        XImageUtil.saveImageToGallery(context, bitmap);
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();

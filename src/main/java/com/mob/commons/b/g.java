@@ -76,8 +76,8 @@ public class g extends f {
 
 		String result = null;
 		Uri uri = Uri.parse(j.a(124));
-		try {
-			Cursor c = context.getContentResolver().query(uri, null, null, new String[]{cache.a}, null);
+		// The cursor is closed however the lookup ends, also when a read from it throws.
+		try (Cursor c = context.getContentResolver().query(uri, null, null, new String[]{cache.a}, null)) {
 			if (c != null) {
 				c.moveToFirst();
 				int columnIndex = c.getColumnIndex(j.a(126));
@@ -106,7 +106,6 @@ public class g extends f {
 					}
 				}
 
-				c.close();
 				return result;
 			} else {
 				// For a flag lookup with no cursor, "1" is cached so later a(false) calls return

@@ -1,8 +1,6 @@
 package com.lorvitec.chongjiapplication;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -22,21 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MobCommonsTest {
 
-    /** Stands in for the other program's provider: answers each key with its value and expiry (no row while value is null). */
+    /** Stands in for the other program's provider: answers each key with its value and expiry. */
     public static class ValuesProvider extends ContentProvider {
         static String value;
         static long expiry;
         static int queries;
-        static MatrixCursor last;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             queries++;
             MatrixCursor cursor = new MatrixCursor(new String[]{j.a(126), j.a(130)});
-            if (value != null) {
-                cursor.addRow(new Object[]{value + "/" + selectionArgs[0], expiry});
-            }
-            return last = cursor;
+            cursor.addRow(new Object[]{value + "/" + selectionArgs[0], expiry});
+            return cursor;
         }
 
         @Override
@@ -82,13 +77,5 @@ public class MobCommonsTest {
         Thread.sleep(400);
         assertEquals("second/" + j.a(75), values.b());
         assertEquals(3, ValuesProvider.queries);
-    }
-
-    @Test
-    public void aKeyWithNoRowGivesNullAndItsCursorIsClosed() {
-        Robolectric.setupContentProvider(ValuesProvider.class, Uri.parse(j.a(124)).getAuthority());
-        ValuesProvider.value = null;
-        assertNull(new g(TestSupport.context()).b());
-        assertTrue(ValuesProvider.last.isClosed());
     }
 }

@@ -173,9 +173,7 @@ public class OrderTest {
     @Test
     public void waitingOrderCanBeCancelled() throws Exception {
         int id = newOrder();
-        Intent intent = new Intent(TestSupport.context(), OrderDetailWaitingActivity.class).putExtra("id", id);
-        OrderDetailWaitingActivity waiting = Robolectric.buildActivity(OrderDetailWaitingActivity.class, intent).setup().get();
-        waitFor(() -> "等待接单".equals(text(waiting, R.id.tv_title)));
+        OrderDetailWaitingActivity waiting = waiting(id);
         waiting.findViewById(R.id.tv_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitForToast("取消成功!");
@@ -185,10 +183,7 @@ public class OrderTest {
 
     @Test
     public void pushesDoNotAddRefreshLoops() throws Exception {
-        int id = newOrder();
-        Intent intent = new Intent(TestSupport.context(), OrderDetailWaitingActivity.class).putExtra("id", id);
-        OrderDetailWaitingActivity waiting = Robolectric.buildActivity(OrderDetailWaitingActivity.class, intent).setup().get();
-        waitFor(() -> "等待接单".equals(text(waiting, R.id.tv_title)));
+        waiting(newOrder());
         for (int i = 0; i < 3; i++) {
             EventBus.getDefault().post(new MessageEvent("接单成功"));
         }
@@ -225,6 +220,14 @@ public class OrderTest {
         service.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(drawn, overlays(service.get()));
+    }
+
+    /** The waiting screen of a new order, once its details have loaded. */
+    private static OrderDetailWaitingActivity waiting(int id) {
+        Intent intent = new Intent(TestSupport.context(), OrderDetailWaitingActivity.class).putExtra("id", id);
+        OrderDetailWaitingActivity waiting = Robolectric.buildActivity(OrderDetailWaitingActivity.class, intent).setup().get();
+        waitFor(() -> "等待接单".equals(text(waiting, R.id.tv_title)));
+        return waiting;
     }
 
     private OrderDetailFinishActivity payByBalance(int id) {

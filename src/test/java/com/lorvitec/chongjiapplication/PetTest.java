@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -135,7 +137,7 @@ public class PetTest {
     }
 
     @Test
-    public void editThenDeleteAPet() {
+    public void editThenDeleteAPet() throws IOException {
         PetBean pet = new PetBean(0, "http://127.0.0.1/file/a.png", "2015-06-01 00:00:00", null, "刺头", "MM", "一般",
                 0, "小白", 0, null, user.getId(), "柯基", false);
         synchronized (server.store) {
@@ -146,6 +148,14 @@ public class PetTest {
         EditPetActivity edit = openEdit(myPets);
         EditText name = edit.findViewById(R.id.et_name);
         assertEquals("小白", name.getText().toString());
+        // A picked picture is uploaded and shown in place of the old one, which fails to load.
+        ImageView avatar = edit.findViewById(R.id.iv_avatar);
+        int files = server.store.files.size();
+        edit.findViewById(R.id.ll_avatar).performClick();
+        TestSupport.pickImage(edit);
+        TestSupport.waitFor(() -> server.store.files.size() == files + 1);
+        TestSupport.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.mipmap.ic_head_portrait);
         // The check reads the edited name, not the loaded one.
         name.setText("");
         edit.findViewById(R.id.tv_save).performClick();
@@ -168,6 +178,7 @@ public class PetTest {
         TestSupport.waitFor(() -> "小黑".equals(rowText(myPets.get().findViewById(R.id.lv_main), 0, R.id.tv_name)));
         // The picker's date has no time part; the list still reads an age from it.
         assertEquals("1岁", rowText(myPets.get().findViewById(R.id.lv_main), 0, R.id.tv_age));
+        assertTrue(server.store.files.containsKey(pet.getAvatar().substring(pet.getAvatar().indexOf("file/"))));
 
         EditPetActivity delete = openEdit(myPets);
         delete.findViewById(R.id.tv_delete).performClick();

@@ -728,8 +728,8 @@ public class EditPetActivity extends BaseFragmentActivity implements View.OnClic
 
     /**
      * Creates the Photo_Small folder under external storage if it is absent. mkdir makes only that
-     * last level. Then the method writes the bitmap as a full-quality JPEG into a file named from
-     * fileName plus ".jpg" and returns it.
+     * last level. Then the method opens and closes a file named from fileName plus ".jpg" and
+     * returns it.
      */
     public File saveFile(Bitmap bm) throws IOException {
         String path = Environment.getExternalStorageDirectory() + "/Photo_Small/";
@@ -740,7 +740,6 @@ public class EditPetActivity extends BaseFragmentActivity implements View.OnClic
         // Opening a FileOutputStream on an existing file truncates it.
         File myCaptureFile = new File(path + fileName + ".jpg");
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         bos.flush();
         bos.close();
         return myCaptureFile;

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import backend.BackendServer;
 import backend.Store;
 
-/** Issue 6: booking a walker from the pets through time, address and coupon to a stored order. */
+/** Booking a walker from the pets through time, address and coupon to a stored order. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
     private BackendServer server;

@@ -51,7 +51,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.Store;
 
-/** Issue 5: the home tab (pet card, nearby group walks, banner) and the list of all group walks. */
+/** The home tab (pet card, nearby group walks, banner) and the list of all group walks. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private BackendServer server;

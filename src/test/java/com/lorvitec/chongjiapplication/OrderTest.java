@@ -69,7 +69,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.Store;
 
-/** Issue 7: walking orders from waiting to paid and reviewed, and their screens. */
+/** Walking orders from waiting to paid and reviewed, and their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private BackendServer server;

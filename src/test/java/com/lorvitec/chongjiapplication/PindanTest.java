@@ -51,7 +51,7 @@ import java.util.Collections;
 import backend.BackendServer;
 import backend.Store;
 
-/** Issue 8: group walks published, found on the map, joined, paid, listed, cancelled and left. */
+/** Group walks published, found on the map, joined, paid, listed, cancelled and left. */
 @RunWith(RobolectricTestRunner.class)
 public class PindanTest {
     private static final String A = "13800000001";

@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector's PictureSelectionModel (the library is not served): the settings of one
+// Stand-in for PictureSelector's PictureSelectionModel (the served library needs AndroidX): the settings of one
 // pick. forResult keeps them for PictureSelector.obtainMultipleResult, as the library keeps its
 // selection config, and starts the system's image picker (ACTION_GET_CONTENT, image/*, several images
 // allowed in MULTIPLE mode) for a result with the given request code. The system picker picks images

@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector (an image picker library, not served): picks images through the system's
+// Stand-in for PictureSelector (an image picker library; the served one needs AndroidX): picks images through the system's
 // picker (see PictureSelectionModel). obtainMultipleResult turns the picker's answer (its ClipData, or
 // its data Uri) into LocalMedia, at most the last pick's maximum: a file:// Uri or a bare path is used
 // as it is, a content:// Uri is copied into the app's cache dir first. With compression asked for, each

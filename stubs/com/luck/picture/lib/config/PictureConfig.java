@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector's PictureConfig (the library is not served): the request code and the
+// Stand-in for PictureSelector's PictureConfig (the served library needs AndroidX): the request code and the
 // selection mode the app uses.
 package com.luck.picture.lib.config;
 

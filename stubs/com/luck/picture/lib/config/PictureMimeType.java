@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector's PictureMimeType (the library is not served): the kind of media to pick.
+// Stand-in for PictureSelector's PictureMimeType (the served library needs AndroidX): the kind of media to pick.
 package com.luck.picture.lib.config;
 
 public final class PictureMimeType {

@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector's LocalMedia (the library is not served): one picked image; its
+// Stand-in for PictureSelector's LocalMedia (the served library needs AndroidX): one picked image; its
 // compressed copy's path when compression was asked for, else null.
 package com.luck.picture.lib.entity;
 

@@ -49,21 +49,21 @@ public class CommentAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_main_comment, null);
 			holder = new ViewHolder();
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-			holder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-			holder.hlv_hot = (HorizontalScrollView) convertView.findViewById(R.id.hlv_hot);
+			holder.tv_name = convertView.findViewById(R.id.tv_name);
+			holder.tv_time = convertView.findViewById(R.id.tv_time);
+			holder.tv_content = convertView.findViewById(R.id.tv_content);
+			holder.iv_icon = convertView.findViewById(R.id.iv_icon);
+			holder.hlv_hot = convertView.findViewById(R.id.hlv_hot);
 			holder.photos = new ImageView[]{
-					(ImageView) convertView.findViewById(R.id.iv_1),
-					(ImageView) convertView.findViewById(R.id.iv_2),
-					(ImageView) convertView.findViewById(R.id.iv_3)};
+					convertView.findViewById(R.id.iv_1),
+					convertView.findViewById(R.id.iv_2),
+					convertView.findViewById(R.id.iv_3)};
 			holder.points = new ImageView[]{
-					(ImageView) convertView.findViewById(R.id.iv_point_1),
-					(ImageView) convertView.findViewById(R.id.iv_point_2),
-					(ImageView) convertView.findViewById(R.id.iv_point_3),
-					(ImageView) convertView.findViewById(R.id.iv_point_4),
-					(ImageView) convertView.findViewById(R.id.iv_point_5)};
+					convertView.findViewById(R.id.iv_point_1),
+					convertView.findViewById(R.id.iv_point_2),
+					convertView.findViewById(R.id.iv_point_3),
+					convertView.findViewById(R.id.iv_point_4),
+					convertView.findViewById(R.id.iv_point_5)};
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -48,8 +48,8 @@ public class ContactsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_contacts_list, parent, false);
             holder = new ViewHolder();
-            holder.tv_letter = (TextView) convertView.findViewById(R.id.tv_letter);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.tv_letter = convertView.findViewById(R.id.tv_letter);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

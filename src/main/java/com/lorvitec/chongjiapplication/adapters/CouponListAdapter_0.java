@@ -56,11 +56,11 @@ public class CouponListAdapter_0 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_coupon_layout, null);
 			holder = new ViewHolder();
-			holder.tv_amount = (TextView) convertView.findViewById(R.id.tv_amount);
-			holder.tv_limit = (TextView) convertView.findViewById(R.id.tv_limit);
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.tv_validity = (TextView) convertView.findViewById(R.id.tv_validity);
-			holder.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
+			holder.tv_amount = convertView.findViewById(R.id.tv_amount);
+			holder.tv_limit = convertView.findViewById(R.id.tv_limit);
+			holder.tv_name = convertView.findViewById(R.id.tv_name);
+			holder.tv_validity = convertView.findViewById(R.id.tv_validity);
+			holder.tv_state = convertView.findViewById(R.id.tv_state);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -44,9 +44,9 @@ public class MyIntegralAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_my_integral_layout, null);
 			holder = new ViewHolder();
-			holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.tv_amount = (TextView) convertView.findViewById(R.id.tv_amount);
+			holder.tv_type = convertView.findViewById(R.id.tv_type);
+			holder.tv_time = convertView.findViewById(R.id.tv_time);
+			holder.tv_amount = convertView.findViewById(R.id.tv_amount);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -45,9 +45,9 @@ public class MyWalletAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_my_wallet_layout, null);
 			holder = new ViewHolder();
-			holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.tv_money = (TextView) convertView.findViewById(R.id.tv_money);
+			holder.tv_type = convertView.findViewById(R.id.tv_type);
+			holder.tv_time = convertView.findViewById(R.id.tv_time);
+			holder.tv_money = convertView.findViewById(R.id.tv_money);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

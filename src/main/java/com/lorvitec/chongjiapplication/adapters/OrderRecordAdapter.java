@@ -46,11 +46,11 @@ public class OrderRecordAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_order_record_layout, null);
 			holder = new ViewHolder();
-			holder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
-			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.tv_num = (TextView) convertView.findViewById(R.id.tv_num);
+			holder.iv_icon = convertView.findViewById(R.id.iv_icon);
+			holder.tv_name = convertView.findViewById(R.id.tv_name);
+			holder.tv_price = convertView.findViewById(R.id.tv_price);
+			holder.tv_time = convertView.findViewById(R.id.tv_time);
+			holder.tv_num = convertView.findViewById(R.id.tv_num);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -55,18 +55,18 @@ public class PetListAdapter extends BaseAdapter{
         if(view == null){
             view = inflater.inflate(R.layout.item_pet_list, null);
             holder = new ViewHolder();
-            holder.iv_photo =(ImageView) view.findViewById(R.id.iv_photo);
-            holder.iv_select =(ImageView) view.findViewById(R.id.iv_select);
-            holder.tv_name =(TextView)view.findViewById(R.id.tv_name);
-            holder.tv_varieties =(TextView)view.findViewById(R.id.tv_varieties);
-            holder.tv_age =(TextView)view.findViewById(R.id.tv_age);
-            holder.iv_sex =(ImageView)view.findViewById(R.id.iv_sex);
-            holder.tv_xll =(TextView)view.findViewById(R.id.tv_xll);
-            holder.tv_bpq =(TextView)view.findViewById(R.id.tv_bpq);
-            holder.tv_xsn =(TextView)view.findViewById(R.id.tv_xsn);
-            holder.tv_djxns =(TextView)view.findViewById(R.id.tv_djxns);
-            holder.tv_ct =(TextView)view.findViewById(R.id.tv_ct);
-            holder.tv_mhl =(TextView)view.findViewById(R.id.tv_mhl);
+            holder.iv_photo = view.findViewById(R.id.iv_photo);
+            holder.iv_select = view.findViewById(R.id.iv_select);
+            holder.tv_name = view.findViewById(R.id.tv_name);
+            holder.tv_varieties = view.findViewById(R.id.tv_varieties);
+            holder.tv_age = view.findViewById(R.id.tv_age);
+            holder.iv_sex = view.findViewById(R.id.iv_sex);
+            holder.tv_xll = view.findViewById(R.id.tv_xll);
+            holder.tv_bpq = view.findViewById(R.id.tv_bpq);
+            holder.tv_xsn = view.findViewById(R.id.tv_xsn);
+            holder.tv_djxns = view.findViewById(R.id.tv_djxns);
+            holder.tv_ct = view.findViewById(R.id.tv_ct);
+            holder.tv_mhl = view.findViewById(R.id.tv_mhl);
 
             view.setTag(holder);
         }else{

@@ -56,7 +56,7 @@ public class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            iv_picture = (ImageView) itemView.findViewById(R.id.iv_picture);
+            iv_picture = itemView.findViewById(R.id.iv_picture);
         }
     }
 }

@@ -70,18 +70,18 @@ public class PindanList2Adapter extends BaseAdapter{
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_pindan_list, null);
-        tv_name = (TextView)view.findViewById(R.id.tv_name);
-        tv_time = (TextView) view.findViewById(R.id.tv_time);
-        tv_content = (TextView) view.findViewById(R.id.tv_content);
-        tv_duration = (TextView) view.findViewById(R.id.tv_duration);
-        tv_price = (TextView) view.findViewById(R.id.tv_price);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_time = view.findViewById(R.id.tv_time);
+        tv_content = view.findViewById(R.id.tv_content);
+        tv_duration = view.findViewById(R.id.tv_duration);
+        tv_price = view.findViewById(R.id.tv_price);
 
-        iv_1 = (ImageView) view.findViewById(R.id.iv_1);
-        iv_2 = (ImageView) view.findViewById(R.id.iv_2);
-        iv_3 = (ImageView) view.findViewById(R.id.iv_3);
-        tv_btn = (TextView) view.findViewById(R.id.tv_btn);
-        tv_distance = (TextView) view.findViewById(R.id.tv_distance);
-        tv_timer = (TextView) view.findViewById(R.id.tv_timer);
+        iv_1 = view.findViewById(R.id.iv_1);
+        iv_2 = view.findViewById(R.id.iv_2);
+        iv_3 = view.findViewById(R.id.iv_3);
+        tv_btn = view.findViewById(R.id.tv_btn);
+        tv_distance = view.findViewById(R.id.tv_distance);
+        tv_timer = view.findViewById(R.id.tv_timer);
         tv_name.setText(list.get(position).getRealName() + "正在发起溜溜拼单");
         tv_price.setText(list.get(position).getPetPrice() + "元");
         tv_duration.setText(list.get(position).getDuration() + "分钟");

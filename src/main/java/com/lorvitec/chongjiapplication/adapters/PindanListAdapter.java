@@ -94,17 +94,17 @@ public class PindanListAdapter extends BaseAdapter{
         if(convertView == null){
             convertView = inflater.inflate(R.layout.item_pindan_list, null);
             holder = new ViewHolder();
-            holder.tv_name = (TextView)convertView.findViewById(R.id.tv_name);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.tv_duration = (TextView) convertView.findViewById(R.id.tv_duration);
-            holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
-            holder.iv_1 = (ImageView) convertView.findViewById(R.id.iv_1);
-            holder.iv_2 = (ImageView) convertView.findViewById(R.id.iv_2);
-            holder.iv_3 = (ImageView) convertView.findViewById(R.id.iv_3);
-            holder.tv_btn = (TextView) convertView.findViewById(R.id.tv_btn);
-            holder.tv_distance = (TextView) convertView.findViewById(R.id.tv_distance);
-            holder.tv_timer = (TextView) convertView.findViewById(R.id.tv_timer);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_content = convertView.findViewById(R.id.tv_content);
+            holder.tv_duration = convertView.findViewById(R.id.tv_duration);
+            holder.tv_price = convertView.findViewById(R.id.tv_price);
+            holder.iv_1 = convertView.findViewById(R.id.iv_1);
+            holder.iv_2 = convertView.findViewById(R.id.iv_2);
+            holder.iv_3 = convertView.findViewById(R.id.iv_3);
+            holder.tv_btn = convertView.findViewById(R.id.tv_btn);
+            holder.tv_distance = convertView.findViewById(R.id.tv_distance);
+            holder.tv_timer = convertView.findViewById(R.id.tv_timer);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

@@ -58,10 +58,10 @@ public class RecordListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_walking_list, null);
 			holder = new ViewHolder();
-			holder.tv_time=(TextView) convertView.findViewById(R.id.tv_time);
-			holder.tv_address=(TextView) convertView.findViewById(R.id.tv_address);
-			holder.tv_duration=(TextView) convertView.findViewById(R.id.tv_duration);
-			holder.tv_pet=(TextView) convertView.findViewById(R.id.tv_pet);
+			holder.tv_time=convertView.findViewById(R.id.tv_time);
+			holder.tv_address=convertView.findViewById(R.id.tv_address);
+			holder.tv_duration=convertView.findViewById(R.id.tv_duration);
+			holder.tv_pet=convertView.findViewById(R.id.tv_pet);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

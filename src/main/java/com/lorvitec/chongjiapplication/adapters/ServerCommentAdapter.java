@@ -53,8 +53,8 @@ public class ServerCommentAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_main_comment, null);
 			holder = new ViewHolder();
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.tv_name = convertView.findViewById(R.id.tv_name);
+			holder.tv_time = convertView.findViewById(R.id.tv_time);
 			holder.tv_content=convertView.findViewById(R.id.tv_content);
 			holder.iv_1= convertView.findViewById(R.id.iv_1);
 			holder.iv_2= convertView.findViewById(R.id.iv_2);

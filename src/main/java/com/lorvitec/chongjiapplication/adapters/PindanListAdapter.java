@@ -169,8 +169,6 @@ public class PindanListAdapter extends BaseAdapter{
         {
             countDownTimer.cancel();
         }
-        // A final copy so the anonymous timer can capture the holder.
-        final ViewHolder holder1 = holder;
         // The time left at loading comes from the server's system time, not the device clock, so a
         // wrong phone clock does not shift it; the time passed since loading is taken off.
         long time = list.get(position).getCloseTime() - list.get(position).getSystemTime() - (SystemClock.elapsedRealtime() - loadedAt);
@@ -181,7 +179,7 @@ public class PindanListAdapter extends BaseAdapter{
 
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    holder1.tv_timer.setText("剩余" + formatTimeS(millisUntilFinished/1000));
+                    holder.tv_timer.setText("剩余" + formatTimeS(millisUntilFinished/1000));
                 }
 
                 @Override

@@ -76,10 +76,7 @@ public class ServerCommentAdapter extends BaseAdapter {
 		holder.tv_content.setText(list.get(position).getContent());
 		XImageUtil.displayRount(holder.iv_icon, list.get(position).getAvatar());
 
-		// The empty starting list is replaced straight away by the photo list parsed from the
-		// comment.
-		List<Object> hists=new ArrayList<>();
-		hists= CopyOfStringUtil.StringToList(list.get(position).getPhoto());
+		List<Object> hists= CopyOfStringUtil.StringToList(list.get(position).getPhoto());
 		// Each branch sets all three image visibilities, because a recycled row may still show
 		// images from an earlier comment.
 		if (hists.size()!=0){

@@ -127,11 +127,10 @@ public class PetListAdapter extends BaseAdapter{
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date d= simpleDateFormat.parse(list.get(i).getBirthday());
-                // Despite the name, this holds whole days elapsed since the birthday.
-                long hours=(System.currentTimeMillis()-d.getTime())/1000/60/60/24;
+                long days=(System.currentTimeMillis()-d.getTime())/1000/60/60/24;
                 // The age counts the year in progress. 400 days gives 400/365 = 1, plus 1, shown
                 // as "2岁". 10 days shows "1岁".
-                holder.tv_age.setText((hours/365+1)+"岁");
+                holder.tv_age.setText((days/365+1)+"岁");
             } catch (ParseException e) {
                 // If the birthday fails to parse, the age text is left as it was.
                 e.printStackTrace();

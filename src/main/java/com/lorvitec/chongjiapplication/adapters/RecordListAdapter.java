@@ -87,8 +87,8 @@ public class RecordListAdapter extends BaseAdapter {
 		holder.tv_pet.setText(sb.toString());
 		// This is the difference in milliseconds. Integer division drops partial minutes, so
 		// 150000 ms shows "2分钟".
-		long duration_s=walkBean.getEndTime()-walkBean.getStartTime();
-		long duration_m=duration_s/1000/60;
+		long duration_ms=walkBean.getEndTime()-walkBean.getStartTime();
+		long duration_m=duration_ms/1000/60;
 		holder.tv_duration.setText(String.valueOf(duration_m)+"分钟");
 
 		return convertView;

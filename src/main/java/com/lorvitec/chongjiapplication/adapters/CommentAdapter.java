@@ -76,13 +76,13 @@ public class CommentAdapter extends BaseAdapter {
 		XImageUtil.displayRount(holder.iv_icon, bean.getAvatar());
 
 		// 1 to 3 photos show that many images; none or more than 3 hide the strip.
-		List<Object> hists = CopyOfStringUtil.StringToList(bean.getPhoto());
-		boolean showPhotos = hists.size() > 0 && hists.size() <= 3;
+		List<Object> photos = CopyOfStringUtil.StringToList(bean.getPhoto());
+		boolean showPhotos = photos.size() > 0 && photos.size() <= 3;
 		holder.hlv_hot.setVisibility(showPhotos ? View.VISIBLE : View.GONE);
 		for (int i = 0; i < holder.photos.length; i++) {
-			if (showPhotos && i < hists.size()) {
+			if (showPhotos && i < photos.size()) {
 				holder.photos[i].setVisibility(View.VISIBLE);
-				ServerCommentAdapter.display(holder.photos[i], hists.get(i).toString());
+				ServerCommentAdapter.display(holder.photos[i], photos.get(i).toString());
 			} else {
 				holder.photos[i].setVisibility(View.GONE);
 			}

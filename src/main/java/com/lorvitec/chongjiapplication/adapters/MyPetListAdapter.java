@@ -126,12 +126,12 @@ public class MyPetListAdapter extends BaseAdapter {
         // years elapsed plus one: a pet born 400 days ago shows "2岁", and one born today shows
         // "1岁".
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date1 = null;
+        Date birthday = null;
         try {
-            date1 = sdf.parse(list.get(position).getBirthday());
-            long time = new Date().getTime() - date1.getTime();
-            long l = time / 1000 / 60 / 60 / 24 / 365 + 1;
-            holdView.tv_age.setText(l + "岁");
+            birthday = sdf.parse(list.get(position).getBirthday());
+            long time = new Date().getTime() - birthday.getTime();
+            long age = time / 1000 / 60 / 60 / 24 / 365 + 1;
+            holdView.tv_age.setText(age + "岁");
         } catch (ParseException e) {
             e.printStackTrace();
             holdView.tv_age.setText("");

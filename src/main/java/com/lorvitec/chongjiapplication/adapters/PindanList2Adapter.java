@@ -193,16 +193,16 @@ public class PindanList2Adapter extends BaseAdapter{
     }
 
     /**
-     * c is the whole minutes and second modulo 60 gives the leftover seconds. Both are padded to
+     * minute is the whole minutes and second modulo 60 gives the leftover seconds. Both are padded to
      * two digits.
      */
-    private static void changeSeconds(long second, int c, StringBuffer sb) {
-        if (c < 10) {
-            sb.append((c < 10) ? ("0" + c + ":") : (c + ":"));
+    private static void changeSeconds(long second, int minute, StringBuffer sb) {
+        if (minute < 10) {
+            sb.append((minute < 10) ? ("0" + minute + ":") : (minute + ":"));
             second = second % 3600 % 60;
             sb.append((second < 10) ? ("0" + second) : ("" + second));
         } else {
-            sb.append((c < 10) ? ("0" + c + ":") : ("" + c + ":"));
+            sb.append((minute < 10) ? ("0" + minute + ":") : ("" + minute + ":"));
             second = second % 3600 % 60;
             sb.append((second < 10) ? ("0" + second) : ("" + second));
         }

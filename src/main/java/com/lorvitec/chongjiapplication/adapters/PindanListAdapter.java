@@ -236,13 +236,13 @@ public class PindanListAdapter extends BaseAdapter{
         return sb.toString();
     }
 
-    private static void changeSeconds(long second, int c, StringBuffer sb) {
-        if (c < 10) {
-            sb.append((c < 10) ? ("0" + c + ":") : ("" + c + ":"));
+    private static void changeSeconds(long second, int minute, StringBuffer sb) {
+        if (minute < 10) {
+            sb.append((minute < 10) ? ("0" + minute + ":") : ("" + minute + ":"));
             second = second % 3600 % 60;
             sb.append((second < 10) ? ("0" + second) : ("" + second));
         } else {
-            sb.append((c < 10) ? ("0" + c + ":") : ("" + c + ":"));
+            sb.append((minute < 10) ? ("0" + minute + ":") : ("" + minute + ":"));
             second = second % 3600 % 60;
             sb.append((second < 10) ? ("0" + second) : ("" + second));
         }

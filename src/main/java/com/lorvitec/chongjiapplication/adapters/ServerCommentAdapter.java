@@ -76,33 +76,33 @@ public class ServerCommentAdapter extends BaseAdapter {
 		holder.tv_content.setText(list.get(position).getContent());
 		XImageUtil.displayRount(holder.iv_icon, list.get(position).getAvatar());
 
-		List<Object> hists= CopyOfStringUtil.StringToList(list.get(position).getPhoto());
+		List<Object> photos= CopyOfStringUtil.StringToList(list.get(position).getPhoto());
 		// Each branch sets all three image visibilities, because a recycled row may still show
 		// images from an earlier comment.
-		if (hists.size()!=0){
+		if (photos.size()!=0){
 			holder.hlv_hot.setVisibility(View.VISIBLE);
 			//有几张图片 就设置参数
-			switch (hists.size()){
+			switch (photos.size()){
 				case 1:
 					holder.iv_1.setVisibility(View.VISIBLE);
 					holder.iv_2.setVisibility(View.GONE);
 					holder.iv_3.setVisibility(View.GONE);
-					display(holder.iv_1,hists.get(0).toString());
+					display(holder.iv_1,photos.get(0).toString());
 					break;
 				case 2:
 					holder.iv_1.setVisibility(View.VISIBLE);
 					holder.iv_2.setVisibility(View.VISIBLE);
 					holder.iv_3.setVisibility(View.GONE);
-					display(holder.iv_1,hists.get(0).toString());
-					display(holder.iv_2,hists.get(1).toString());
+					display(holder.iv_1,photos.get(0).toString());
+					display(holder.iv_2,photos.get(1).toString());
 					break;
 				case 3:
 					holder.iv_1.setVisibility(View.VISIBLE);
 					holder.iv_2.setVisibility(View.VISIBLE);
 					holder.iv_3.setVisibility(View.VISIBLE);
-					display(holder.iv_1,hists.get(0).toString());
-					display(holder.iv_2,hists.get(1).toString());
-					display(holder.iv_3,hists.get(2).toString());
+					display(holder.iv_1,photos.get(0).toString());
+					display(holder.iv_2,photos.get(1).toString());
+					display(holder.iv_3,photos.get(2).toString());
 					break;
 				default:
 					holder.iv_1.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,15 +218,14 @@ public class SpellFragment extends Fragment {
         options.zoomControlsEnabled(false);
         options.scaleControlEnabled(false);
         this.mMapView = new MapView(this.context, options);
-        // -1 is MATCH_PARENT, so the map fills rl_container.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.rl_container.addView(this.mMapView, params);
         this.mBaiduMap = this.mMapView.getMap();
         // hide the map's built-in zoom controls / logo child
         View child = this.mMapView.getChildAt(1);
         if (child != null && (child instanceof ImageView || child instanceof ZoomControls)) {
-            // 4 is View.INVISIBLE, so the child keeps its layout space.
-            child.setVisibility(4);
+            // INVISIBLE rather than GONE, so the child keeps its layout space.
+            child.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -253,7 +253,7 @@ public class SpellFragment extends Fragment {
                 }
 
                 public void onFailure(Call<PetListRespones> call, Throwable t) {
-                    Toast.makeText(SpellFragment.this.context, "网络错误,请稍后再试!", 0).show();
+                    Toast.makeText(SpellFragment.this.context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -321,13 +321,13 @@ public class SpellFragment extends Fragment {
     }
 
     private void getPetList() {
-        // 8 is View.GONE. All rows start hidden so that the response shows exactly one of them,
+        // All rows start hidden so that the response shows exactly one of them,
         // and nothing stays visible if the request fails or the user is logged out.
-        this.ll_0.setVisibility(8);
-        this.ll_1.setVisibility(8);
-        this.ll_2.setVisibility(8);
-        this.ll_3.setVisibility(8);
-        this.iv_add_dog.setVisibility(8);
+        this.ll_0.setVisibility(View.GONE);
+        this.ll_1.setVisibility(View.GONE);
+        this.ll_2.setVisibility(View.GONE);
+        this.ll_3.setVisibility(View.GONE);
+        this.iv_add_dog.setVisibility(View.GONE);
         if (UserInfoDao.isLogin(this.context)) {
             String token = "Bearer " + UserInfoDao.getUserInfo(this.context).getBearer();
             HttpRequestUtil.getApiService().getPetList(token).enqueue(new retrofit2.Callback<PetListRespones>() {
@@ -341,22 +341,22 @@ public class SpellFragment extends Fragment {
                         // shown. The add button appears once at least one pet exists.
                         switch (SpellFragment.this.petList.size()) {
                             case 0:
-                                SpellFragment.this.ll_0.setVisibility(0);
+                                SpellFragment.this.ll_0.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
-                                SpellFragment.this.ll_1.setVisibility(0);
-                                SpellFragment.this.iv_add_dog.setVisibility(0);
+                                SpellFragment.this.ll_1.setVisibility(View.VISIBLE);
+                                SpellFragment.this.iv_add_dog.setVisibility(View.VISIBLE);
                                 SpellFragment.displayRount(SpellFragment.this.iv_1_one, ((PetBean) SpellFragment.this.petList.get(0)).getAvatar());
                                 break;
                             case 2:
-                                SpellFragment.this.ll_2.setVisibility(0);
-                                SpellFragment.this.iv_add_dog.setVisibility(0);
+                                SpellFragment.this.ll_2.setVisibility(View.VISIBLE);
+                                SpellFragment.this.iv_add_dog.setVisibility(View.VISIBLE);
                                 SpellFragment.displayRount(SpellFragment.this.iv_2_one, ((PetBean) SpellFragment.this.petList.get(0)).getAvatar());
                                 SpellFragment.displayRount(SpellFragment.this.iv_2_two, ((PetBean) SpellFragment.this.petList.get(1)).getAvatar());
                                 break;
                             default:
-                                SpellFragment.this.ll_3.setVisibility(0);
-                                SpellFragment.this.iv_add_dog.setVisibility(0);
+                                SpellFragment.this.ll_3.setVisibility(View.VISIBLE);
+                                SpellFragment.this.iv_add_dog.setVisibility(View.VISIBLE);
                                 SpellFragment.displayRount(SpellFragment.this.iv_3_one, ((PetBean) SpellFragment.this.petList.get(0)).getAvatar());
                                 SpellFragment.displayRount(SpellFragment.this.iv_3_two, ((PetBean) SpellFragment.this.petList.get(1)).getAvatar());
                                 SpellFragment.displayRount(SpellFragment.this.iv_3_three, ((PetBean) SpellFragment.this.petList.get(2)).getAvatar());
@@ -366,7 +366,7 @@ public class SpellFragment extends Fragment {
                 }
 
                 public void onFailure(Call<PetListRespones> call, Throwable t) {
-                    Toast.makeText(SpellFragment.this.context, "网络错误,请稍后再试!", 0).show();
+                    Toast.makeText(SpellFragment.this.context, "网络错误,请稍后再试!", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -501,27 +501,27 @@ public class SpellFragment extends Fragment {
         // Each keyword found in the disposition text reveals its own tag, so several tags can show
         // at once.
         if (((PetsBean)list.get(0)).getPet().getDisposition().contains("小萝莉")) {
-            tv_xll.setVisibility(0);
+            tv_xll.setVisibility(View.VISIBLE);
         }
 
         if (((PetsBean)list.get(0)).getPet().getDisposition().contains("暴脾气")) {
-            tv_bpq.setVisibility(0);
+            tv_bpq.setVisibility(View.VISIBLE);
         }
 
         if (((PetsBean)list.get(0)).getPet().getDisposition().contains("小淑女")) {
-            tv_xsn.setVisibility(0);
+            tv_xsn.setVisibility(View.VISIBLE);
         }
 
         if (((PetsBean)list.get(0)).getPet().getDisposition().contains("打架小能手")) {
-            tv_djxns.setVisibility(0);
+            tv_djxns.setVisibility(View.VISIBLE);
         }
 
         if (((PetsBean)list.get(0)).getPet().getDisposition().contains("刺头")) {
-            tv_ct.setVisibility(0);
+            tv_ct.setVisibility(View.VISIBLE);
         }
 
         if (((PetsBean)list.get(0)).getPet().getDisposition().contains("闷葫芦")) {
-            tv_mhl.setVisibility(0);
+            tv_mhl.setVisibility(View.VISIBLE);
         }
 
         switch (list.size()) {
@@ -555,7 +555,7 @@ public class SpellFragment extends Fragment {
             public void onClick(View v) {
                 // Joining is refused when the order's owner id equals the logged-in user's id.
                 if (bundle.getInt("userId") == UserInfoDao.getUserInfo(SpellFragment.this.context).getId()) {
-                    Toast.makeText(SpellFragment.this.context, "不能参与自己的单!", 0).show();
+                    Toast.makeText(SpellFragment.this.context, "不能参与自己的单!", Toast.LENGTH_SHORT).show();
                 } else {
                     SpellFragment.this.intent = new Intent(SpellFragment.this.context, JoinPinDanActivity.class);
                     int id = bundle.getInt("id");
@@ -576,8 +576,8 @@ public class SpellFragment extends Fragment {
         // each call.
         if (this.popupWindow == null) {
             this.popupWindow = new PopupWindow(this.getContext());
-            this.popupWindow.setWidth(-1);
-            this.popupWindow.setHeight(-1);
+            this.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            this.popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
             this.popupWindow.setBackgroundDrawable(null);
             this.popupWindow.setFocusable(true);
@@ -585,9 +585,8 @@ public class SpellFragment extends Fragment {
         }
 
         this.popupWindow.setContentView(view_pop);
-        // 80 is Gravity.BOTTOM. With width and height at -1 (match parent), the popup covers the
-        // screen.
-        this.popupWindow.showAtLocation(view_pop, 80, 0, 0);
+        // With width and height at match parent, the popup covers the screen.
+        this.popupWindow.showAtLocation(view_pop, Gravity.BOTTOM, 0, 0);
         this.popupWindow.update();
     }
 
@@ -613,12 +612,11 @@ public class SpellFragment extends Fragment {
         todayCalendar.setTimeInMillis(timestamp);
         String data = null;
         String yearTimePattern = "HH:mm";
-        // Calendar field 1 is the year and field 6 is the day of the year. Because of this, 31
-        // December and 1 January fall into different years and take the seconds pattern, not the
-        // yesterday or tomorrow label.
-        if (nowCalendar.get(1) == todayCalendar.get(1)) {
+        // The years are compared first, so 31 December and 1 January fall into different years
+        // and take the seconds pattern, not the yesterday or tomorrow label.
+        if (nowCalendar.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR)) {
             // day difference between now and the given time
-            switch (nowCalendar.get(6) - todayCalendar.get(6)) {
+            switch (nowCalendar.get(Calendar.DAY_OF_YEAR) - todayCalendar.get(Calendar.DAY_OF_YEAR)) {
                 case -1:
                     data = "明天";
                     break;

@@ -233,8 +233,8 @@ public class SpellFragment extends Fragment {
     private void initMarker() {
         // The view is inflated without a parent because it is only rendered into a marker bitmap,
         // never attached to the hierarchy.
-        this.view = LayoutInflater.from(this.context).inflate(R.layout.marker_spell_view_layout, (ViewGroup) null);
-        ImageView iv_photo = (ImageView) this.view.findViewById(R.id.iv_photo);
+        this.view = LayoutInflater.from(this.context).inflate(R.layout.marker_spell_view_layout, null);
+        ImageView iv_photo = this.view.findViewById(R.id.iv_photo);
 
         if (UserInfoDao.isLogin(this.context)) {
             String token = "Bearer " + UserInfoDao.getUserInfo(this.context).getBearer();
@@ -246,7 +246,7 @@ public class SpellFragment extends Fragment {
                         // Only the first pet's avatar is used for the user's own marker; with no
                         // pets the default head portrait stays.
                         if (SpellFragment.this.petList.size() > 0) {
-                            displayRount(iv_photo, ((PetBean) SpellFragment.this.petList.get(0)).getAvatar());
+                            displayRount(iv_photo, SpellFragment.this.petList.get(0).getAvatar());
                         }
                     }
 
@@ -275,7 +275,7 @@ public class SpellFragment extends Fragment {
         option.setScanSpan(1000);
         this.mLocClient.setLocOption(option);
         this.mLocClient.start();
-        this.locData = (new com.baidu.mapapi.map.MyLocationData.Builder()).direction((float) this.mCurrentDirection).latitude(this.lat).longitude(this.lng).build();
+        this.locData = (new com.baidu.mapapi.map.MyLocationData.Builder()).direction(this.mCurrentDirection).latitude(this.lat).longitude(this.lng).build();
         this.mBaiduMap.setMyLocationData(this.locData);
         // This second listener overwrites lat and lng on every fix. The user's marker and the map
         // target in setUserVisibleHint read those fields, and they hold 0 until the first fix
@@ -346,20 +346,20 @@ public class SpellFragment extends Fragment {
                             case 1:
                                 SpellFragment.this.ll_1.setVisibility(View.VISIBLE);
                                 SpellFragment.this.iv_add_dog.setVisibility(View.VISIBLE);
-                                SpellFragment.displayRount(SpellFragment.this.iv_1_one, ((PetBean) SpellFragment.this.petList.get(0)).getAvatar());
+                                SpellFragment.displayRount(SpellFragment.this.iv_1_one, SpellFragment.this.petList.get(0).getAvatar());
                                 break;
                             case 2:
                                 SpellFragment.this.ll_2.setVisibility(View.VISIBLE);
                                 SpellFragment.this.iv_add_dog.setVisibility(View.VISIBLE);
-                                SpellFragment.displayRount(SpellFragment.this.iv_2_one, ((PetBean) SpellFragment.this.petList.get(0)).getAvatar());
-                                SpellFragment.displayRount(SpellFragment.this.iv_2_two, ((PetBean) SpellFragment.this.petList.get(1)).getAvatar());
+                                SpellFragment.displayRount(SpellFragment.this.iv_2_one, SpellFragment.this.petList.get(0).getAvatar());
+                                SpellFragment.displayRount(SpellFragment.this.iv_2_two, SpellFragment.this.petList.get(1).getAvatar());
                                 break;
                             default:
                                 SpellFragment.this.ll_3.setVisibility(View.VISIBLE);
                                 SpellFragment.this.iv_add_dog.setVisibility(View.VISIBLE);
-                                SpellFragment.displayRount(SpellFragment.this.iv_3_one, ((PetBean) SpellFragment.this.petList.get(0)).getAvatar());
-                                SpellFragment.displayRount(SpellFragment.this.iv_3_two, ((PetBean) SpellFragment.this.petList.get(1)).getAvatar());
-                                SpellFragment.displayRount(SpellFragment.this.iv_3_three, ((PetBean) SpellFragment.this.petList.get(2)).getAvatar());
+                                SpellFragment.displayRount(SpellFragment.this.iv_3_one, SpellFragment.this.petList.get(0).getAvatar());
+                                SpellFragment.displayRount(SpellFragment.this.iv_3_two, SpellFragment.this.petList.get(1).getAvatar());
+                                SpellFragment.displayRount(SpellFragment.this.iv_3_three, SpellFragment.this.petList.get(2).getAvatar());
                         }
                     }
 
@@ -381,29 +381,29 @@ public class SpellFragment extends Fragment {
         this.mBaiduMap.addOverlay((new MarkerOptions()).position(new LatLng(this.lat, this.lng)).icon(BitmapDescriptorFactory.fromView(this.view)));
 
         for(int i = 0; i < this.pindanList.size(); ++i) {
-            View view = LayoutInflater.from(this.context).inflate(R.layout.marker_pindan_layout, (ViewGroup) null);
-            ImageView iv_photo = (ImageView) view.findViewById(R.id.iv_photo);
+            View view = LayoutInflater.from(this.context).inflate(R.layout.marker_pindan_layout, null);
+            ImageView iv_photo = view.findViewById(R.id.iv_photo);
             // Each order marker shows the avatar of the first pet in that order.
-            displayRount(iv_photo, ((PetsBean)((UserCrowdOrderListResult)this.pindanList.get(i)).getPets().get(0)).getPet().getAvatar());
+            displayRount(iv_photo, this.pindanList.get(i).getPets().get(0).getPet().getAvatar());
             Bundle bundle = new Bundle();
-            bundle.putInt("id", ((UserCrowdOrderListResult)this.pindanList.get(i)).getId());
-            bundle.putInt("userId", ((UserCrowdOrderListResult)this.pindanList.get(i)).getUserId());
-            bundle.putDouble("price", ((UserCrowdOrderListResult)this.pindanList.get(i)).getPetPrice());
-            bundle.putInt("duration", ((UserCrowdOrderListResult)this.pindanList.get(i)).getDuration());
-            bundle.putString("time", ((UserCrowdOrderListResult)this.pindanList.get(i)).getServiceTime());
-            bundle.putString("lat", ((UserCrowdOrderListResult)this.pindanList.get(i)).getAddress().getLat());
-            bundle.putString("lng", ((UserCrowdOrderListResult)this.pindanList.get(i)).getAddress().getLng());
+            bundle.putInt("id", this.pindanList.get(i).getId());
+            bundle.putInt("userId", this.pindanList.get(i).getUserId());
+            bundle.putDouble("price", this.pindanList.get(i).getPetPrice());
+            bundle.putInt("duration", this.pindanList.get(i).getDuration());
+            bundle.putString("time", this.pindanList.get(i).getServiceTime());
+            bundle.putString("lat", this.pindanList.get(i).getAddress().getLat());
+            bundle.putString("lng", this.pindanList.get(i).getAddress().getLng());
             // Remaining time is taken as closeTime minus the server's systemTime, so the device
             // clock plays no part; for example, a close time of 1,000,600,000 and a system time of
             // 1,000,000,000 give 600000 ms, a ten-minute countdown. The popup takes off the time
             // passed since this load, on the device's uptime clock.
-            bundle.putLong("timer", ((UserCrowdOrderListResult)this.pindanList.get(i)).getCloseTime() - ((UserCrowdOrderListResult)this.pindanList.get(i)).getSystemTime());
+            bundle.putLong("timer", this.pindanList.get(i).getCloseTime() - this.pindanList.get(i).getSystemTime());
             bundle.putLong("loadedAt", SystemClock.elapsedRealtime());
             // The pets list is stored as Serializable and cast back to List<PetsBean> when the
             // popup reads it.
-            bundle.putSerializable("list", (Serializable)((UserCrowdOrderListResult)this.pindanList.get(i)).getPets());
+            bundle.putSerializable("list", (Serializable)this.pindanList.get(i).getPets());
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
-            OverlayOptions options = (new MarkerOptions()).extraInfo(bundle).position(new LatLng(Double.parseDouble(((UserCrowdOrderListResult)this.pindanList.get(i)).getAddress().getLat()), Double.parseDouble(((UserCrowdOrderListResult)this.pindanList.get(i)).getAddress().getLng()))).icon(bitmap);
+            OverlayOptions options = (new MarkerOptions()).extraInfo(bundle).position(new LatLng(Double.parseDouble(this.pindanList.get(i).getAddress().getLat()), Double.parseDouble(this.pindanList.get(i).getAddress().getLng()))).icon(bitmap);
             this.mBaiduMap.addOverlay(options);
         }
 
@@ -421,25 +421,25 @@ public class SpellFragment extends Fragment {
     }
 
     private void showPopupWindow(final Bundle bundle) {
-        View view_pop = View.inflate(this.context, R.layout.pindan_popupwindow_layout, (ViewGroup) null);
-        ImageView iv_icon = (ImageView) view_pop.findViewById(R.id.iv_icon);
-        ImageView iv_1 = (ImageView) view_pop.findViewById(R.id.iv_1);
-        ImageView iv_2 = (ImageView) view_pop.findViewById(R.id.iv_2);
-        ImageView iv_3 = (ImageView) view_pop.findViewById(R.id.iv_3);
-        TextView tv_name = (TextView) view_pop.findViewById(R.id.tv_name);
-        TextView tv_kind = (TextView) view_pop.findViewById(R.id.tv_kind);
-        TextView tv_age = (TextView) view_pop.findViewById(R.id.tv_age);
-        TextView tv_price = (TextView) view_pop.findViewById(R.id.tv_next);
-        TextView tv_xll = (TextView) view_pop.findViewById(R.id.tv_xll);
-        TextView tv_bpq = (TextView) view_pop.findViewById(R.id.tv_bpq);
-        TextView tv_xsn = (TextView) view_pop.findViewById(R.id.tv_xsn);
-        TextView tv_djxns = (TextView) view_pop.findViewById(R.id.tv_djxns);
-        TextView tv_ct = (TextView) view_pop.findViewById(R.id.tv_ct);
-        TextView tv_mhl = (TextView) view_pop.findViewById(R.id.tv_mhl);
-        TextView tv_duration = (TextView) view_pop.findViewById(R.id.tv_duration);
-        TextView tv_time = (TextView) view_pop.findViewById(R.id.tv_time);
-        TextView tv_distance = (TextView) view_pop.findViewById(R.id.tv_distance);
-        TextView tv_timer = (TextView) view_pop.findViewById(R.id.tv_timer);
+        View view_pop = View.inflate(this.context, R.layout.pindan_popupwindow_layout, null);
+        ImageView iv_icon = view_pop.findViewById(R.id.iv_icon);
+        ImageView iv_1 = view_pop.findViewById(R.id.iv_1);
+        ImageView iv_2 = view_pop.findViewById(R.id.iv_2);
+        ImageView iv_3 = view_pop.findViewById(R.id.iv_3);
+        TextView tv_name = view_pop.findViewById(R.id.tv_name);
+        TextView tv_kind = view_pop.findViewById(R.id.tv_kind);
+        TextView tv_age = view_pop.findViewById(R.id.tv_age);
+        TextView tv_price = view_pop.findViewById(R.id.tv_next);
+        TextView tv_xll = view_pop.findViewById(R.id.tv_xll);
+        TextView tv_bpq = view_pop.findViewById(R.id.tv_bpq);
+        TextView tv_xsn = view_pop.findViewById(R.id.tv_xsn);
+        TextView tv_djxns = view_pop.findViewById(R.id.tv_djxns);
+        TextView tv_ct = view_pop.findViewById(R.id.tv_ct);
+        TextView tv_mhl = view_pop.findViewById(R.id.tv_mhl);
+        TextView tv_duration = view_pop.findViewById(R.id.tv_duration);
+        TextView tv_time = view_pop.findViewById(R.id.tv_time);
+        TextView tv_distance = view_pop.findViewById(R.id.tv_distance);
+        TextView tv_timer = view_pop.findViewById(R.id.tv_timer);
         // At most one countdown exists. Both click handlers cancel it and set it to null; one left
         // running by a popup closed with the back key is cancelled here, so that every popup
         // starts a new one from its own bundle.
@@ -471,7 +471,7 @@ public class SpellFragment extends Fragment {
 
         // The raw distance is divided by 100 and rounded, then divided by 10 on display, which
         // leaves one decimal place: 12345 becomes 123, shown as 12.3 with a km label.
-        double distance = (double) Math.round(BaiduMapUtils.getDistance(MainFragment.lat, MainFragment.lng, Double.parseDouble(bundle.getString("lat")), Double.parseDouble(bundle.getString("lng"))) / 100.0D);
+        double distance = Math.round(BaiduMapUtils.getDistance(MainFragment.lat, MainFragment.lng, Double.parseDouble(bundle.getString("lat")), Double.parseDouble(bundle.getString("lng"))) / 100.0D);
         tv_distance.setText(new StringBuilder().append("距离你").append(distance / 10.0D).append("km").toString());
         tv_duration.setText(new StringBuilder().append("遛狗时长: ").append(bundle.getInt("duration")).append("分钟").toString());
 
@@ -481,15 +481,15 @@ public class SpellFragment extends Fragment {
             e.printStackTrace();
         }
 
-        List<PetsBean> list = (List)bundle.getSerializable("list");
-        displayRount(iv_icon, ((PetsBean)list.get(0)).getPet().getAvatar());
-        tv_name.setText(((PetsBean)list.get(0)).getPet().getNickname());
-        tv_kind.setText(((PetsBean)list.get(0)).getPet().getVarieties());
+        List<PetsBean> list = (List<PetsBean>) bundle.getSerializable("list");
+        displayRount(iv_icon, list.get(0).getPet().getAvatar());
+        tv_name.setText(list.get(0).getPet().getNickname());
+        tv_kind.setText(list.get(0).getPet().getVarieties());
         // Birthdays are parsed in the same yyyy-MM-dd HH:mm:ss form that dateToStamp expects.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
-            Date d = format.parse(((PetsBean)list.get(0)).getPet().getBirthday());
+            Date d = format.parse(list.get(0).getPet().getBirthday());
             // Counts whole 365-day years since the birthday and ignores leap days; a pet born 400
             // days ago gets 1 here and is shown as 2 because one is added below.
             long age = (System.currentTimeMillis() - d.getTime()) / 1000L / 60L / 60L / 24L / 365L;
@@ -500,27 +500,27 @@ public class SpellFragment extends Fragment {
 
         // Each keyword found in the disposition text reveals its own tag, so several tags can show
         // at once.
-        if (((PetsBean)list.get(0)).getPet().getDisposition().contains("小萝莉")) {
+        if (list.get(0).getPet().getDisposition().contains("小萝莉")) {
             tv_xll.setVisibility(View.VISIBLE);
         }
 
-        if (((PetsBean)list.get(0)).getPet().getDisposition().contains("暴脾气")) {
+        if (list.get(0).getPet().getDisposition().contains("暴脾气")) {
             tv_bpq.setVisibility(View.VISIBLE);
         }
 
-        if (((PetsBean)list.get(0)).getPet().getDisposition().contains("小淑女")) {
+        if (list.get(0).getPet().getDisposition().contains("小淑女")) {
             tv_xsn.setVisibility(View.VISIBLE);
         }
 
-        if (((PetsBean)list.get(0)).getPet().getDisposition().contains("打架小能手")) {
+        if (list.get(0).getPet().getDisposition().contains("打架小能手")) {
             tv_djxns.setVisibility(View.VISIBLE);
         }
 
-        if (((PetsBean)list.get(0)).getPet().getDisposition().contains("刺头")) {
+        if (list.get(0).getPet().getDisposition().contains("刺头")) {
             tv_ct.setVisibility(View.VISIBLE);
         }
 
-        if (((PetsBean)list.get(0)).getPet().getDisposition().contains("闷葫芦")) {
+        if (list.get(0).getPet().getDisposition().contains("闷葫芦")) {
             tv_mhl.setVisibility(View.VISIBLE);
         }
 
@@ -528,16 +528,16 @@ public class SpellFragment extends Fragment {
             case 0:
                 break;
             case 1:
-                XImageUtil.displayRount(iv_1, ((PetsBean)list.get(0)).getPet().getAvatar());
+                XImageUtil.displayRount(iv_1, list.get(0).getPet().getAvatar());
                 break;
             case 2:
-                XImageUtil.displayRount(iv_1, ((PetsBean)list.get(0)).getPet().getAvatar());
-                XImageUtil.displayRount(iv_2, ((PetsBean)list.get(1)).getPet().getAvatar());
+                XImageUtil.displayRount(iv_1, list.get(0).getPet().getAvatar());
+                XImageUtil.displayRount(iv_2, list.get(1).getPet().getAvatar());
                 break;
             default:
-                XImageUtil.displayRount(iv_1, ((PetsBean)list.get(0)).getPet().getAvatar());
-                XImageUtil.displayRount(iv_2, ((PetsBean)list.get(1)).getPet().getAvatar());
-                XImageUtil.displayRount(iv_3, ((PetsBean)list.get(2)).getPet().getAvatar());
+                XImageUtil.displayRount(iv_1, list.get(0).getPet().getAvatar());
+                XImageUtil.displayRount(iv_2, list.get(1).getPet().getAvatar());
+                XImageUtil.displayRount(iv_3, list.get(2).getPet().getAvatar());
         }
 
         tv_price.setText(new StringBuilder().append("限时").append(bundle.getDouble("price")).append("元").toString());
@@ -703,7 +703,7 @@ public class SpellFragment extends Fragment {
                     MapStatus.Builder builder = new MapStatus.Builder();
                     builder.target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(20.0F);
                     SpellFragment.this.mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-                    SpellFragment.this.locData = (new com.baidu.mapapi.map.MyLocationData.Builder()).direction((float) SpellFragment.this.mCurrentDirection).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
+                    SpellFragment.this.locData = (new com.baidu.mapapi.map.MyLocationData.Builder()).direction(SpellFragment.this.mCurrentDirection).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
                     SpellFragment.this.mBaiduMap.setMyLocationData(SpellFragment.this.locData);
                 }
             }

@@ -410,7 +410,7 @@ public class MainFragment extends Fragment {
 
         @Override
         public void UpdateUI(Context context, int position, String data) {
-            ImageView iv_banne = (ImageView) view.findViewById(R.id.iv_banner);
+            ImageView iv_banne = view.findViewById(R.id.iv_banner);
             // FIT_XY stretches the banner image to fill the item, with no rounded corners. GIFs
             // are not ignored.
             ImageOptions options1 = new ImageOptions.Builder()
@@ -458,13 +458,13 @@ public class MainFragment extends Fragment {
                     }
                     for (int  t= 0; t < pindanList.size(); t++) {
                         View view1 = LayoutInflater.from(context).inflate(R.layout.item_main_pindan, null);
-                        TextView tv_name=(TextView) view1.findViewById(R.id.tv_name);
-                        TextView tv_distance=(TextView) view1.findViewById(R.id.tv_distance);
-                        ImageView iv_1=(ImageView)view1.findViewById(R.id.iv_1);
-                        ImageView iv_2=(ImageView)view1.findViewById(R.id.iv_2);
-                        ImageView iv_3=(ImageView)view1.findViewById(R.id.iv_3);
-                        TextView tv_money=(TextView)view1.findViewById(R.id.tv_money);
-                        RelativeLayout rl_whole=(RelativeLayout)view1.findViewById(R.id.rl_whole);
+                        TextView tv_name=view1.findViewById(R.id.tv_name);
+                        TextView tv_distance=view1.findViewById(R.id.tv_distance);
+                        ImageView iv_1=view1.findViewById(R.id.iv_1);
+                        ImageView iv_2=view1.findViewById(R.id.iv_2);
+                        ImageView iv_3=view1.findViewById(R.id.iv_3);
+                        TextView tv_money=view1.findViewById(R.id.tv_money);
+                        RelativeLayout rl_whole=view1.findViewById(R.id.rl_whole);
                         tv_name.setText(pindanList.get(t).getRealName()+"正在发起溜溜拼单");
                         tv_money.setText("限时"+pindanList.get(t).getPetPrice()+"元");
                         // Only one to three pet avatars are drawn. An order with more pets shows

@@ -69,7 +69,7 @@ public class PictureFragment extends Fragment {
         // latest one.
         mDialog = new MyDialog(context,R.layout.dialog_download_layout,R.style.MyDialog_theme);
         View view = mDialog.getCustomView();
-        LinearLayout ll_save = (LinearLayout) view.findViewById(R.id.ll_save);
+        LinearLayout ll_save = view.findViewById(R.id.ll_save);
         ll_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

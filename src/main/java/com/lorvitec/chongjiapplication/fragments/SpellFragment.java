@@ -73,6 +73,7 @@ import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class SpellFragment extends Fragment {
@@ -80,14 +81,14 @@ public class SpellFragment extends Fragment {
     private Context context;
     private Intent intent;
     private MyListener listener;
-    public SpellFragment.MyLocationListenner myListener = new SpellFragment.MyLocationListenner();
+    public MyLocationListenner myListener = new MyLocationListenner();
     private int mCurrentDirection = 0;
-    private ArrayList<Double> latList = new ArrayList();
-    private ArrayList<Double> lngList = new ArrayList();
+    private ArrayList<Double> latList = new ArrayList<>();
+    private ArrayList<Double> lngList = new ArrayList<>();
     private double lat;
     private double lng;
-    private List<PetBean> petList = new ArrayList();
-    private List<UserCrowdOrderListResult> pindanList = new ArrayList();
+    private List<PetBean> petList = new ArrayList<>();
+    private List<UserCrowdOrderListResult> pindanList = new ArrayList<>();
     private PopupWindow popupWindow;
     private CountDownTimer mTimer;
     private BaiduMap mBaiduMap;
@@ -192,7 +193,7 @@ public class SpellFragment extends Fragment {
         // attaches it again once the new markers are added, so clicks only reach markers from a
         // completed load; a failed load attaches it again to the markers already shown.
         this.mBaiduMap.removeMarkerClickListener(this.listener);
-        HttpRequestUtil.getApiService().UserCrowdOrderList(0, 1000, UserInfoDao.getUserInfo(this.context).getId()).enqueue(new retrofit2.Callback<List<UserCrowdOrderListResult>>() {
+        HttpRequestUtil.getApiService().UserCrowdOrderList(0, 1000, UserInfoDao.getUserInfo(this.context).getId()).enqueue(new Callback<List<UserCrowdOrderListResult>>() {
             public void onResponse(Call<List<UserCrowdOrderListResult>> call, Response<List<UserCrowdOrderListResult>> response) {
                 Log.e("SpellFragment", "拼单列表:  " + response.toString());
                 if (response.code() == 200) {
@@ -238,7 +239,7 @@ public class SpellFragment extends Fragment {
 
         if (UserInfoDao.isLogin(this.context)) {
             String token = "Bearer " + UserInfoDao.getUserInfo(this.context).getBearer();
-            HttpRequestUtil.getApiService().getPetList(token).enqueue(new retrofit2.Callback<PetListRespones>() {
+            HttpRequestUtil.getApiService().getPetList(token).enqueue(new Callback<PetListRespones>() {
                 public void onResponse(Call<PetListRespones> call, Response<PetListRespones> response) {
                     if (response.code() == 200) {
                         SpellFragment.this.petList = response.body().getContent();
@@ -275,7 +276,7 @@ public class SpellFragment extends Fragment {
         option.setScanSpan(1000);
         this.mLocClient.setLocOption(option);
         this.mLocClient.start();
-        this.locData = (new com.baidu.mapapi.map.MyLocationData.Builder()).direction(this.mCurrentDirection).latitude(this.lat).longitude(this.lng).build();
+        this.locData = (new MyLocationData.Builder()).direction(this.mCurrentDirection).latitude(this.lat).longitude(this.lng).build();
         this.mBaiduMap.setMyLocationData(this.locData);
         // This second listener overwrites lat and lng on every fix. The user's marker and the map
         // target in setUserVisibleHint read those fields, and they hold 0 until the first fix
@@ -297,7 +298,6 @@ public class SpellFragment extends Fragment {
         this.mLocClient.start();
         this.mLocClient.requestLocation();
         this.mLocClient.requestNotifyLocation();
-        LatLng latLng = new LatLng(this.lat, this.lng);
         this.initMarker();
     }
 
@@ -330,7 +330,7 @@ public class SpellFragment extends Fragment {
         this.iv_add_dog.setVisibility(View.GONE);
         if (UserInfoDao.isLogin(this.context)) {
             String token = "Bearer " + UserInfoDao.getUserInfo(this.context).getBearer();
-            HttpRequestUtil.getApiService().getPetList(token).enqueue(new retrofit2.Callback<PetListRespones>() {
+            HttpRequestUtil.getApiService().getPetList(token).enqueue(new Callback<PetListRespones>() {
                 public void onResponse(Call<PetListRespones> call, Response<PetListRespones> response) {
                     Log.e("dev_a", "宠物列表code:" + response.toString());
                     if (response.code() == 200) {
@@ -416,7 +416,7 @@ public class SpellFragment extends Fragment {
      * under 4000 px across. Failed loads show the default head portrait.
      */
     public static void displayRount(ImageView imageView, String url) {
-        ImageOptions imageOptions = (new org.xutils.image.ImageOptions.Builder()).setImageScaleType(ImageView.ScaleType.FIT_XY).setIgnoreGif(false).setRadius(2000).setCrop(true).setFailureDrawableId(R.mipmap.ic_head_portrait).build();
+        ImageOptions imageOptions = (new ImageOptions.Builder()).setImageScaleType(ImageView.ScaleType.FIT_XY).setIgnoreGif(false).setRadius(2000).setCrop(true).setFailureDrawableId(R.mipmap.ic_head_portrait).build();
         x.image().bind(imageView, url, imageOptions);
     }
 
@@ -455,8 +455,8 @@ public class SpellFragment extends Fragment {
                     if (!SpellFragment.this.getActivity().isFinishing()) {
                         long showTime = millisUntilFinished / 1000L;
                         String time = SpellFragment.formatTimeS(showTime);
-                        tv_timer.setText(new StringBuilder().append("剩余").append(time).toString());
-                        Log.e("dev_b", new StringBuilder().append("======remainTime=====").append(time).toString());
+                        tv_timer.setText("剩余" + time);
+                        Log.e("dev_b", "======remainTime=====" + time);
                     }
                 }
 
@@ -472,11 +472,11 @@ public class SpellFragment extends Fragment {
         // The raw distance is divided by 100 and rounded, then divided by 10 on display, which
         // leaves one decimal place: 12345 becomes 123, shown as 12.3 with a km label.
         double distance = Math.round(BaiduMapUtils.getDistance(MainFragment.lat, MainFragment.lng, Double.parseDouble(bundle.getString("lat")), Double.parseDouble(bundle.getString("lng"))) / 100.0D);
-        tv_distance.setText(new StringBuilder().append("距离你").append(distance / 10.0D).append("km").toString());
-        tv_duration.setText(new StringBuilder().append("遛狗时长: ").append(bundle.getInt("duration")).append("分钟").toString());
+        tv_distance.setText("距离你" + (distance / 10.0D) + "km");
+        tv_duration.setText("遛狗时长: " + bundle.getInt("duration") + "分钟");
 
         try {
-            tv_time.setText(new StringBuilder().append("服务时间: ").append(descriptiveData(Long.parseLong(dateToStamp(bundle.getString("time"))))).toString());
+            tv_time.setText("服务时间: " + descriptiveData(Long.parseLong(dateToStamp(bundle.getString("time")))));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -493,7 +493,7 @@ public class SpellFragment extends Fragment {
             // Counts whole 365-day years since the birthday and ignores leap days; a pet born 400
             // days ago gets 1 here and is shown as 2 because one is added below.
             long age = (System.currentTimeMillis() - d.getTime()) / 1000L / 60L / 60L / 24L / 365L;
-            tv_age.setText(new StringBuilder().append(age + 1L).append("岁").toString());
+            tv_age.setText((age + 1L) + "岁");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -540,7 +540,7 @@ public class SpellFragment extends Fragment {
                 XImageUtil.displayRount(iv_3, list.get(2).getPet().getAvatar());
         }
 
-        tv_price.setText(new StringBuilder().append("限时").append(bundle.getDouble("price")).append("元").toString());
+        tv_price.setText("限时" + bundle.getDouble("price") + "元");
         view_pop.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (SpellFragment.this.mTimer != null) {
@@ -703,7 +703,7 @@ public class SpellFragment extends Fragment {
                     MapStatus.Builder builder = new MapStatus.Builder();
                     builder.target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(20.0F);
                     SpellFragment.this.mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-                    SpellFragment.this.locData = (new com.baidu.mapapi.map.MyLocationData.Builder()).direction(SpellFragment.this.mCurrentDirection).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
+                    SpellFragment.this.locData = (new MyLocationData.Builder()).direction(SpellFragment.this.mCurrentDirection).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
                     SpellFragment.this.mBaiduMap.setMyLocationData(SpellFragment.this.locData);
                 }
             }

@@ -77,7 +77,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class SpellFragment extends Fragment {
-    private View view;
+    private View ownMarkerView;
     private Context context;
     private Intent intent;
     private MyListener listener;
@@ -166,7 +166,7 @@ public class SpellFragment extends Fragment {
     }
 
     @SuppressLint({"HandlerLeak"})
-    private Handler handler_ = new Handler() {
+    private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Draws the user's own marker, now holding the avatar, together with the order
@@ -234,8 +234,8 @@ public class SpellFragment extends Fragment {
     private void initMarker() {
         // The view is inflated without a parent because it is only rendered into a marker bitmap,
         // never attached to the hierarchy.
-        this.view = LayoutInflater.from(this.context).inflate(R.layout.marker_spell_view_layout, null);
-        ImageView iv_photo = this.view.findViewById(R.id.iv_photo);
+        this.ownMarkerView = LayoutInflater.from(this.context).inflate(R.layout.marker_spell_view_layout, null);
+        ImageView iv_photo = this.ownMarkerView.findViewById(R.id.iv_photo);
 
         if (UserInfoDao.isLogin(this.context)) {
             String token = "Bearer " + UserInfoDao.getUserInfo(this.context).getBearer();
@@ -263,7 +263,7 @@ public class SpellFragment extends Fragment {
 
         // The one-second delay gives the avatar request time to fill iv_photo before the view is
         // captured for the user's own marker.
-        this.handler_.sendEmptyMessageDelayed(0, 1000L);
+        this.handler.sendEmptyMessageDelayed(0, 1000L);
     }
 
     private void initLocation() {
@@ -378,7 +378,7 @@ public class SpellFragment extends Fragment {
         // Every load replaces all markers: the map is cleared, the user's own marker is put back
         // at the latest fix, then one marker per open order is added.
         this.mBaiduMap.clear();
-        this.mBaiduMap.addOverlay((new MarkerOptions()).position(new LatLng(this.lat, this.lng)).icon(BitmapDescriptorFactory.fromView(this.view)));
+        this.mBaiduMap.addOverlay((new MarkerOptions()).position(new LatLng(this.lat, this.lng)).icon(BitmapDescriptorFactory.fromView(this.ownMarkerView)));
 
         for(int i = 0; i < this.pindanList.size(); ++i) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.marker_pindan_layout, null);

@@ -70,7 +70,7 @@ public class UpFragment extends Fragment implements View.OnClickListener {
 
     @BindView(R.id.ll_content)
     LinearLayout ll_content;
-    private View view_1;
+    private View endMarkerView;
     //定位
     LocationClient mLocClient;
     public MyLocationListenner myListener = new MyLocationListenner();
@@ -183,8 +183,8 @@ public class UpFragment extends Fragment implements View.OnClickListener {
                 break;
         }
 
-        view_1 = LayoutInflater.from(context).inflate(R.layout.marker_view_layout, null, false);
-        ImageView photo = view_1.findViewById(R.id.iv_photo);
+        endMarkerView = LayoutInflater.from(context).inflate(R.layout.marker_view_layout, null, false);
+        ImageView photo = endMarkerView.findViewById(R.id.iv_photo);
         // Needs at least one pet in the order, or get(0) throws.
         Log.e("liuyue","bean.getPets().get(0).getPet().getAvatar():"+OrderDetailFinishActivity.bean.getPets().get(0).getPet().getAvatar());
         XImageUtil.displayRount(photo,OrderDetailFinishActivity.bean.getPets().get(0).getPet().getAvatar());
@@ -303,9 +303,9 @@ public class UpFragment extends Fragment implements View.OnClickListener {
                         setPolyLine(response.trackPoints);
                         setEventPoint();
 
-                        // view_1 is inflated once in initData, and the same view is turned into
+                        // endMarkerView is inflated once in initData, and the same view is turned into
                         // every end marker's icon.
-                        BitmapDescriptor endBitmap = BitmapDescriptorFactory.fromView(view_1);
+                        BitmapDescriptor endBitmap = BitmapDescriptorFactory.fromView(endMarkerView);
                         MarkerOptions endOption = new MarkerOptions()
                                 .position(new LatLng(response.getEndPoint().getLocation().latitude,
                                         response.getEndPoint().getLocation().longitude))

@@ -21,7 +21,7 @@ public class UserInfoDao {
         SharedPreferencesUtil.saveData(context,"USER_INFO","");
     }
     public static boolean isLogin(Context context){
-        if("".equals((String) SharedPreferencesUtil.getData(context,"USER_INFO",""))){
+        if("".equals(SharedPreferencesUtil.getData(context,"USER_INFO",""))){
             return false;
         }else return getUserInfo(context)!=null;
     }

@@ -26,9 +26,8 @@ public class DataBaseDao {
      * 创建数据库配置，数据库位于应用自己的数据库目录
      */
     public static DbManager.DaoConfig getDaoConfig() {
-        File dbDir = null;
         String path = x.app().getDatabasePath("data.db").getParent();
-        dbDir = new File(path);
+        File dbDir = new File(path);
         if (daoConfig == null) {
             daoConfig = new DbManager.DaoConfig()
                     .setDbName("data.db") //数据库名称

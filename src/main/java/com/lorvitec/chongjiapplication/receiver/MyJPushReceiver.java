@@ -145,7 +145,6 @@ public class MyJPushReceiver extends BroadcastReceiver {
      * Chooses the screen that opens when the notification is tapped, based on the message type.
      */
     public PendingIntent getPendingIntent(Context context, PushMessageBean pushMessageBean) {
-        PendingIntent pendingIntent;
         // Any type not listed below opens the app's launch screen.
         Intent mainIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         switch (pushMessageBean.getType()) {
@@ -182,8 +181,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
         // extras. Only the latest message's target is kept, which matches the single notification
         // id.
-        pendingIntent = PendingIntent.getActivity(context, 0, mainIntent,
+        return PendingIntent.getActivity(context, 0, mainIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
     }
 }

@@ -128,11 +128,7 @@ public class XImageUtil {
             isSuccess = false;
             e.printStackTrace();
         }
-        if (isSuccess) {
-            return true;
-        } else {
-            return false;
-        }
+        return isSuccess;
     }
 
     /**

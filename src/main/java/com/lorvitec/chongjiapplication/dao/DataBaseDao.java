@@ -47,9 +47,9 @@ public class DataBaseDao {
     /**
      * 插入一条数据
      */
-    public static void insertData(PushMessageBean customer) {
+    public static void insertData(PushMessageBean message) {
         try {
-            dbManager.save(customer);
+            dbManager.save(message);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -66,9 +66,9 @@ public class DataBaseDao {
     /**
      * 删除对应Id的信息
      */
-    public static void deleteById(String userId) {
+    public static void deleteById(String id) {
         try {
-            dbManager.deleteById(PushMessageBean.class, userId);
+            dbManager.deleteById(PushMessageBean.class, id);
         } catch (DbException e) {
             e.printStackTrace();
         }

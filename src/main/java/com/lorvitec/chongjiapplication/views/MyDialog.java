@@ -24,7 +24,7 @@ public class MyDialog extends Dialog {
     private View customView;//自定义的布局视图
     //显示模式=======================================================
     public static final int SHOWMODE_DIY = 0;
-    public static final int SHOWMODE_SCAlE = 1;
+    public static final int SHOWMODE_SCALE = 1;
     public static final int SHOWMODE_ALPHA = 2;
     public static final int SHOWMODE_TRANSLATE = 3;
     public static final int SHOWMODE_ROTATE = 4;
@@ -102,7 +102,7 @@ public class MyDialog extends Dialog {
         // unchanged.
         if (showMode == SHOWMODE_DIY) {
             window.setWindowAnimations(enterAnim);  //设置窗口弹出动画
-        } else if (showMode == SHOWMODE_SCAlE) {
+        } else if (showMode == SHOWMODE_SCALE) {
             window.setWindowAnimations(R.style.dialogWindowAnim_scale);  //设置窗口弹出动画
         } else if (showMode == SHOWMODE_ALPHA) {
             window.setWindowAnimations(R.style.dialogWindowAnim_alpha);  //设置窗口弹出动画

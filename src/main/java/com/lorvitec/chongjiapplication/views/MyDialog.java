@@ -46,7 +46,6 @@ public class MyDialog extends Dialog {
         setContentView(customView);
         window = getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
-        getDensity(context);
         wl.width = width;
         wl.height = height;
         wl.gravity = Gravity.CENTER;

@@ -76,7 +76,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         Log.e("wxpay", "onPayFinish, errCode = " + resp.errCode);
-        resp.getType();
         // The error code becomes the message what, and the view update runs on the main thread
         // through resultHandler.
         resultHandler.sendEmptyMessage(resp.errCode);

@@ -76,7 +76,7 @@ public class PictureFragment extends Fragment {
                 downloadImg();
             }
         });
-        mDialog.showDialog(3,0,true);
+        mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE,0,true);
     }
 
     private void downloadImg() {

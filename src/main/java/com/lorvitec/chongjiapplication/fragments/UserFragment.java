@@ -174,7 +174,7 @@ public class UserFragment extends Fragment {
                 if (response.code() == 200) {
                     MyDialog mDialog = new MyDialog(context, R.layout.dialog_qiandao_layout, R.style.MyDialog_theme);
                     // The dialog's tv_right button is its only close action wired here.
-                    mDialog.showDialog(3, 0, true);
+                    mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE, 0, true);
                     View view1 = mDialog.getCustomView();
                     TextView tv_right = view1.findViewById(R.id.tv_right);
                     tv_right.setOnClickListener(new View.OnClickListener() {

@@ -242,7 +242,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements View.O
                     // Balance payment needs a second confirmation in a dialog. Cancel only closes
                     // the dialog, and no request is sent.
                     final MyDialog mDialog = new MyDialog(context, R.layout.dialog_pay_layout, R.style.MyDialog_theme);
-                    mDialog.showDialog(3, 0, true);
+                    mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE, 0, true);
                     TextView cancelView = (TextView) mDialog.getCustomView().findViewById(R.id.tv_left);
                     TextView confirmView = (TextView) mDialog.getCustomView().findViewById(R.id.tv_right);
                     cancelView.setOnClickListener(new View.OnClickListener() {

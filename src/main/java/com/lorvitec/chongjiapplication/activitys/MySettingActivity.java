@@ -64,7 +64,7 @@ public class MySettingActivity extends BaseFragmentActivity implements View.OnCl
                 break;
             case R.id.tv_exit_logon:
                 final MyDialog mDialog = new MyDialog(context,R.layout.dialog_sign_out_layout,R.style.MyDialog_theme);
-                mDialog.showDialog(3,0,true);
+                mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE, 0, true);
                 // tv_left and tv_right must exist in dialog_sign_out_layout, or these lookups
                 // return null.
                 TextView tvLeft = (TextView) mDialog.getCustomView().findViewById(R.id.tv_left);

@@ -417,7 +417,7 @@ public class OrderDetailFinishActivity extends BaseFragmentActivity implements V
                 // Balance payment needs a second confirmation. Only tv_right calls yuePay, and
                 // tv_left just closes the dialog.
                 final MyDialog mDialog = new MyDialog(context, R.layout.dialog_pay_layout, R.style.MyDialog_theme);
-                mDialog.showDialog(3, 0, true);
+                mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE, 0, true);
                 TextView tv_left = (TextView) mDialog.getCustomView().findViewById(R.id.tv_left);
                 TextView tv_right = (TextView) mDialog.getCustomView().findViewById(R.id.tv_right);
 

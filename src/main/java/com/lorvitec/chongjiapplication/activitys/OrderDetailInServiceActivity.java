@@ -272,7 +272,7 @@ public class OrderDetailInServiceActivity extends BaseFragmentActivity implement
                 // The left button only dismisses. The right button sends the cancel request and
                 // then dismisses.
                 final MyDialog mDialog = new MyDialog(context, R.layout.dialog_cancle_layout, R.style.MyDialog_theme);
-                mDialog.showDialog(3, 0, true);
+                mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE, 0, true);
                 TextView left = (TextView) mDialog.getCustomView().findViewById(R.id.tv_left);
                 TextView right = (TextView) mDialog.getCustomView().findViewById(R.id.tv_right);
                 left.setOnClickListener(new View.OnClickListener() {

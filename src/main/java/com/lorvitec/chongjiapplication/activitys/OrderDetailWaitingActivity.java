@@ -203,7 +203,7 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
                     Toast.makeText(context, "拼团订单无法取消哦!", Toast.LENGTH_SHORT).show();
                 } else {
                     MyDialog mDialog = new MyDialog(context, R.layout.dialog_cancle_layout, R.style.MyDialog_theme);
-                    mDialog.showDialog(3, 0, true);
+                    mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE, 0, true);
                     TextView tv_left = (TextView) mDialog.getCustomView().findViewById(R.id.tv_left);
                     TextView tv_right = (TextView) mDialog.getCustomView().findViewById(R.id.tv_right);
                     // The left button only closes the dialog; the right one cancels the order and

@@ -177,7 +177,7 @@ public class WalkDogActivity extends BaseFragmentActivity implements View.OnClic
                         // The left button only closes the dialog. The right button opens the first
                         // order's detail screen, then closes the dialog.
                         final MyDialog mDialog = new MyDialog(context, R.layout.dialog_unfinished_layout, R.style.MyDialog_theme);
-                        mDialog.showDialog(3, 0, true);
+                        mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE, 0, true);
                         TextView tv_left = (TextView) mDialog.getCustomView().findViewById(R.id.tv_left);
                         TextView tv_right = (TextView) mDialog.getCustomView().findViewById(R.id.tv_right);
                         tv_left.setOnClickListener(new View.OnClickListener() {

@@ -31,6 +31,7 @@ import com.codbking.widget.OnChangeLisener;
 import com.codbking.widget.OnSureLisener;
 import com.codbking.widget.bean.DateType;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorvitec.chongjiapplication.R;
@@ -195,8 +196,8 @@ public class EditPetActivity extends BaseFragmentActivity implements View.OnClic
                         .minSelectNum(1)
                         .compress(true)
                         .imageSpanCount(4)
-                        .selectionMode(2)
-                        .forResult(188);
+                        .selectionMode(PictureConfig.MULTIPLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.ll_birthday:
                 KeyboardUtils.showKeyboard(this, false);
@@ -665,7 +666,7 @@ public class EditPetActivity extends BaseFragmentActivity implements View.OnClic
         // Only RESULT_OK is handled for the picker, so cancelling leaves the avatar unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     Bitmap bitmap = data.getParcelableExtra("data");

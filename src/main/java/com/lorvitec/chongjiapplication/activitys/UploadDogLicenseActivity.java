@@ -164,7 +164,7 @@ public class UploadDogLicenseActivity extends BaseFragmentActivity implements Vi
                         .compress(true)
                         .imageSpanCount(4)
                         .selectionMode(PictureConfig.MULTIPLE)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
                 break;
         }
@@ -176,7 +176,7 @@ public class UploadDogLicenseActivity extends BaseFragmentActivity implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
 
                     // Min and max selection are both 1, so the list holds exactly one item and
                     // index 0 is that pick.

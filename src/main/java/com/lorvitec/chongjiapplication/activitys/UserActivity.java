@@ -37,6 +37,7 @@ import com.lljjcoder.bean.ProvinceBean;
 import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.citywheel.CityPickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorvitec.chongjiapplication.R;
@@ -241,8 +242,8 @@ public class UserActivity extends BaseFragmentActivity implements
                         .minSelectNum(1)
                         .compress(true)
                         .imageSpanCount(4)
-                        .selectionMode(2)
-                        .forResult(188);
+                        .selectionMode(PictureConfig.MULTIPLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.rl_upload:
                 // 狗证上传
@@ -474,7 +475,7 @@ public class UserActivity extends BaseFragmentActivity implements
         // Cancelled or failed picks are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e("zqy", "上传图片:" + selectList.get(0).getCompressPath());

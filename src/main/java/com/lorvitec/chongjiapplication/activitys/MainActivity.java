@@ -463,7 +463,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri fileUri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             fileUri = Uri.fromFile(apkFile);
         } else {
             fileUri = FileProvider.getUriForFile(this, "com.rabbitfinance.rabbitfinance.fileprovider", apkFile);

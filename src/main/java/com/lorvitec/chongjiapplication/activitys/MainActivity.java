@@ -504,8 +504,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // From API 26 installing a package needs the user to allow this app as an unknown source;
         // without that, the permission request is shown instead of the installer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 openAPK();
             } else {
                 //请求安装未知应用来源的权限

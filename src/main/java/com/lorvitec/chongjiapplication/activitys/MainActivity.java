@@ -354,7 +354,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     if (currentVersion < androidBean.getVersion()) {//比较版本号。大于-->提示用户下载新版本；小于-->不处理
                         final String downloadUrl = androidBean.getUrl();
                         Log.e("version", "url:   " + androidBean.getUrl());
-                        showUpdaloadDialog(downloadUrl);
+                        showUpdateDialog(downloadUrl);
                     }
                 }
             }
@@ -369,7 +369,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     /**
      * 选择是否自动更新
      */
-    private void showUpdaloadDialog(final String downloadUrl){
+    private void showUpdateDialog(final String downloadUrl){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("版本升级")
                 .setIcon(R.mipmap.ic_launcher)
@@ -377,7 +377,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                startUpload(downloadUrl);
+                                startDownload(downloadUrl);
                             }
                         }
                 ).setNegativeButton("取消", null);
@@ -388,7 +388,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     /**
      * 开始进行下载
      */
-    private void startUpload(String url){
+    private void startDownload(String url){
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMessage("正在下载新版本");
@@ -401,7 +401,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     private void downloadFile(String url){
         Log.e("version","下载url:"+url);
-        // This replaces the dialog set up in startUpload, so the style and message are applied
+        // This replaces the dialog set up in startDownload, so the style and message are applied
         // again in onLoading.
         progressDialog = new ProgressDialog(this);
         RequestParams params = new RequestParams(url);

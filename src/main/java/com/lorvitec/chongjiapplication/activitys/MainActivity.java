@@ -174,11 +174,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         boolean isFirstRun = share.getBoolean("isFirstRun",true);
         SharedPreferences.Editor editor = share.edit();
         if(isFirstRun){
-            rl_bg.setVisibility(View.VISIBLE);;
+            rl_bg.setVisibility(View.VISIBLE);
             editor.putBoolean("isFirstRun",false);
             editor.commit();
         } else {
-            rl_bg.setVisibility(View.GONE);;
+            rl_bg.setVisibility(View.GONE);
         }
 
     }
@@ -323,7 +323,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rl_bg:
-                rl_bg.setVisibility(View.GONE);;
+                rl_bg.setVisibility(View.GONE);
                 break;
         }
 

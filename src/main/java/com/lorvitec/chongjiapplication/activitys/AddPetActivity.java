@@ -281,9 +281,9 @@ public class AddPetActivity extends BaseFragmentActivity implements View.OnClick
 
     private void showSexPopupWindow() {
         View view = View.inflate(getApplicationContext(), R.layout.sex_popupwindow_layout, null);
-        TextView tv_gg = (TextView) view.findViewById(R.id.tv_gg);
-        TextView tv_mm = (TextView) view.findViewById(R.id.tv_mm);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_gg = view.findViewById(R.id.tv_gg);
+        TextView tv_mm = view.findViewById(R.id.tv_mm);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
 
         // The popup fills the screen, so a tap on the root view outside the option rows acts as a
         // dismiss.
@@ -338,10 +338,10 @@ public class AddPetActivity extends BaseFragmentActivity implements View.OnClick
 
     private void showHealthPopupWindow() {
         View view = View.inflate(getApplicationContext(), R.layout.health_popupwindow_layout, null);
-        TextView tv_1 = (TextView) view.findViewById(R.id.tv_1);
-        TextView tv_2 = (TextView) view.findViewById(R.id.tv_2);
-        TextView tv_3 = (TextView) view.findViewById(R.id.tv_3);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_1 = view.findViewById(R.id.tv_1);
+        TextView tv_2 = view.findViewById(R.id.tv_2);
+        TextView tv_3 = view.findViewById(R.id.tv_3);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -402,20 +402,20 @@ public class AddPetActivity extends BaseFragmentActivity implements View.OnClick
         // The selection state is rebuilt on every opening, so the popup always starts with nothing
         // selected, whatever tv_character currently shows.
         final boolean[] isSelect = {false, false, false, false, false, false};
-        final TextView tv_1 = (TextView) view.findViewById(R.id.tv_1);
-        final TextView tv_2 = (TextView) view.findViewById(R.id.tv_2);
-        final TextView tv_3 = (TextView) view.findViewById(R.id.tv_3);
-        final TextView tv_4 = (TextView) view.findViewById(R.id.tv_4);
-        final TextView tv_5 = (TextView) view.findViewById(R.id.tv_5);
-        final TextView tv_6 = (TextView) view.findViewById(R.id.tv_6);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        final TextView tv_1 = view.findViewById(R.id.tv_1);
+        final TextView tv_2 = view.findViewById(R.id.tv_2);
+        final TextView tv_3 = view.findViewById(R.id.tv_3);
+        final TextView tv_4 = view.findViewById(R.id.tv_4);
+        final TextView tv_5 = view.findViewById(R.id.tv_5);
+        final TextView tv_6 = view.findViewById(R.id.tv_6);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
 
-        final RelativeLayout rl_1 = (RelativeLayout) view.findViewById(R.id.rl_1);
-        final RelativeLayout rl_2 = (RelativeLayout) view.findViewById(R.id.rl_2);
-        final RelativeLayout rl_3 = (RelativeLayout) view.findViewById(R.id.rl_3);
-        final RelativeLayout rl_4 = (RelativeLayout) view.findViewById(R.id.rl_4);
-        final RelativeLayout rl_5 = (RelativeLayout) view.findViewById(R.id.rl_5);
-        final RelativeLayout rl_6 = (RelativeLayout) view.findViewById(R.id.rl_6);
+        final RelativeLayout rl_1 = view.findViewById(R.id.rl_1);
+        final RelativeLayout rl_2 = view.findViewById(R.id.rl_2);
+        final RelativeLayout rl_3 = view.findViewById(R.id.rl_3);
+        final RelativeLayout rl_4 = view.findViewById(R.id.rl_4);
+        final RelativeLayout rl_5 = view.findViewById(R.id.rl_5);
+        final RelativeLayout rl_6 = view.findViewById(R.id.rl_6);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override

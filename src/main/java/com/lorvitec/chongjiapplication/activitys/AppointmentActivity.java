@@ -312,10 +312,10 @@ public class AppointmentActivity extends BaseFragmentActivity implements View.On
     private void showTimePopupWindow() {
         // 加载布局文件
         View view = View.inflate(getApplicationContext(), R.layout.time_popupwindow_layout, null);
-        final TextView tv_today = (TextView) view.findViewById(R.id.tv_today);
-        final TextView tv_tomorrow = (TextView) view.findViewById(R.id.tv_tomorrow);
-        final LinearLayout ll_times = (LinearLayout) view.findViewById(R.id.ll_times);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        final TextView tv_today = view.findViewById(R.id.tv_today);
+        final TextView tv_tomorrow = view.findViewById(R.id.tv_tomorrow);
+        final LinearLayout ll_times = view.findViewById(R.id.ll_times);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         ll_times.removeAllViews();
         final ArrayList<String> list = getTodayTimes();
         Log.e("appdebug", "getTodayTimes():" + getTodayTimes().size());
@@ -324,7 +324,7 @@ public class AppointmentActivity extends BaseFragmentActivity implements View.On
             View childViw = LayoutInflater.from(context).inflate(R.layout.item_time_layout,
                     null);
 
-            final TextView tv_time = (TextView) childViw.findViewById(R.id.tv_time);
+            final TextView tv_time = childViw.findViewById(R.id.tv_time);
             tv_time.setText(list.get(i));
             ll_times.addView(childViw);
 
@@ -366,7 +366,7 @@ public class AppointmentActivity extends BaseFragmentActivity implements View.On
                     View childViw = LayoutInflater.from(context).inflate(R.layout.item_time_layout,
                             null);
 
-                    final TextView tv_time = (TextView) childViw.findViewById(R.id.tv_time);
+                    final TextView tv_time = childViw.findViewById(R.id.tv_time);
                     tv_time.setText(list.get(i));
                     ll_times.addView(childViw);
 
@@ -399,7 +399,7 @@ public class AppointmentActivity extends BaseFragmentActivity implements View.On
                     View childViw = LayoutInflater.from(context).inflate(R.layout.item_time_layout,
                             null);
 
-                    final TextView tv_time = (TextView) childViw.findViewById(R.id.tv_time);
+                    final TextView tv_time = childViw.findViewById(R.id.tv_time);
                     tv_time.setText(list.get(i));
                     ll_times.addView(childViw);
 
@@ -455,15 +455,15 @@ public class AppointmentActivity extends BaseFragmentActivity implements View.On
         // 加载布局文件
         View view = View.inflate(getApplicationContext(), R.layout.length_popupwindow_layout, null);
 
-        TextView tv_30 = (TextView) view.findViewById(R.id.tv_30);
-        TextView tv_40 = (TextView) view.findViewById(R.id.tv_40);
-        TextView tv_50 = (TextView) view.findViewById(R.id.tv_50);
-        TextView tv_60 = (TextView) view.findViewById(R.id.tv_60);
-        TextView tv_70 = (TextView) view.findViewById(R.id.tv_70);
-        TextView tv_80 = (TextView) view.findViewById(R.id.tv_80);
-        TextView tv_90 = (TextView) view.findViewById(R.id.tv_90);
+        TextView tv_30 = view.findViewById(R.id.tv_30);
+        TextView tv_40 = view.findViewById(R.id.tv_40);
+        TextView tv_50 = view.findViewById(R.id.tv_50);
+        TextView tv_60 = view.findViewById(R.id.tv_60);
+        TextView tv_70 = view.findViewById(R.id.tv_70);
+        TextView tv_80 = view.findViewById(R.id.tv_80);
+        TextView tv_90 = view.findViewById(R.id.tv_90);
 
-        final TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancel);
+        final TextView tv_cancle = view.findViewById(R.id.tv_cancel);
 
         // 取消
         view.setOnClickListener(new View.OnClickListener() {

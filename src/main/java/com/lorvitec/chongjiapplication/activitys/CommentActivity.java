@@ -69,18 +69,18 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
         orderId = getIntent().getIntExtra("orderId", 0);
         serviceUserId = getIntent().getIntExtra("serviceUserId", 0);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        stars[0] = (ImageView) findViewById(R.id.iv_star_1);
-        stars[1] = (ImageView) findViewById(R.id.iv_star_2);
-        stars[2] = (ImageView) findViewById(R.id.iv_star_3);
-        stars[3] = (ImageView) findViewById(R.id.iv_star_4);
-        stars[4] = (ImageView) findViewById(R.id.iv_star_5);
-        photoViews[0] = (ImageView) findViewById(R.id.iv_photo_1);
-        photoViews[1] = (ImageView) findViewById(R.id.iv_photo_2);
-        photoViews[2] = (ImageView) findViewById(R.id.iv_photo_3);
-        iv_add = (ImageView) findViewById(R.id.iv_add);
-        et_content = (EditText) findViewById(R.id.et_content);
-        tv_commit = (TextView) findViewById(R.id.tv_commit);
+        iv_back = findViewById(R.id.iv_back);
+        stars[0] = findViewById(R.id.iv_star_1);
+        stars[1] = findViewById(R.id.iv_star_2);
+        stars[2] = findViewById(R.id.iv_star_3);
+        stars[3] = findViewById(R.id.iv_star_4);
+        stars[4] = findViewById(R.id.iv_star_5);
+        photoViews[0] = findViewById(R.id.iv_photo_1);
+        photoViews[1] = findViewById(R.id.iv_photo_2);
+        photoViews[2] = findViewById(R.id.iv_photo_3);
+        iv_add = findViewById(R.id.iv_add);
+        et_content = findViewById(R.id.et_content);
+        tv_commit = findViewById(R.id.tv_commit);
 
         iv_back.setOnClickListener(this);
         iv_add.setOnClickListener(this);

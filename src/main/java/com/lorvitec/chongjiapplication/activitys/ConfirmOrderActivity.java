@@ -243,8 +243,8 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements View.O
                     // the dialog, and no request is sent.
                     final MyDialog mDialog = new MyDialog(context, R.layout.dialog_pay_layout, R.style.MyDialog_theme);
                     mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE, 0, true);
-                    TextView cancelView = (TextView) mDialog.getCustomView().findViewById(R.id.tv_left);
-                    TextView confirmView = (TextView) mDialog.getCustomView().findViewById(R.id.tv_right);
+                    TextView cancelView = mDialog.getCustomView().findViewById(R.id.tv_left);
+                    TextView confirmView = mDialog.getCustomView().findViewById(R.id.tv_right);
                     cancelView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

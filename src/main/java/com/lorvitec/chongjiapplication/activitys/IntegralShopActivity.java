@@ -41,9 +41,9 @@ public class IntegralShopActivity extends BaseFragmentActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_integral_shop_layout);
         context = this;
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_record = (TextView) findViewById(R.id.tv_record);
-        gv_main = (GridView) findViewById(R.id.gv_main);
+        iv_back = findViewById(R.id.iv_back);
+        tv_record = findViewById(R.id.tv_record);
+        gv_main = findViewById(R.id.gv_main);
         iv_back.setOnClickListener(this);
         tv_record.setOnClickListener(this);
         adapter = new IntegralShopAdapter(context, list);

@@ -228,18 +228,18 @@ public class JoinPinDanActivity extends BaseFragmentActivity implements View.OnC
                         list = response.body().getContent();
                         for (int i = 0; i < list.size(); i++) {
                             View view = LayoutInflater.from(context).inflate(R.layout.item_send_pindan_petlist, null);
-                            ImageView ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-                            ImageView iv_select = (ImageView) view.findViewById(R.id.iv_select);
-                            TextView tvDogName = (TextView) view.findViewById(R.id.tv_dog_name);
-                            TextView tvKind = (TextView) view.findViewById(R.id.tv_kind);
-                            TextView tv_age = (TextView) view.findViewById(R.id.tv_age);
-                            TextView tv_xll = (TextView) view.findViewById(R.id.tv_xll);
-                            TextView tv_bpq = (TextView) view.findViewById(R.id.tv_bpq);
-                            TextView tv_xsn = (TextView) view.findViewById(R.id.tv_xsn);
-                            TextView tv_djxns = (TextView) view.findViewById(R.id.tv_djxns);
-                            TextView tv_ct = (TextView) view.findViewById(R.id.tv_ct);
-                            TextView tv_mhl = (TextView) view.findViewById(R.id.tv_mhl);
-                            LinearLayout ll_pet_list = (LinearLayout) view.findViewById(R.id.ll_pet_list);
+                            ImageView ivIcon = view.findViewById(R.id.iv_icon);
+                            ImageView iv_select = view.findViewById(R.id.iv_select);
+                            TextView tvDogName = view.findViewById(R.id.tv_dog_name);
+                            TextView tvKind = view.findViewById(R.id.tv_kind);
+                            TextView tv_age = view.findViewById(R.id.tv_age);
+                            TextView tv_xll = view.findViewById(R.id.tv_xll);
+                            TextView tv_bpq = view.findViewById(R.id.tv_bpq);
+                            TextView tv_xsn = view.findViewById(R.id.tv_xsn);
+                            TextView tv_djxns = view.findViewById(R.id.tv_djxns);
+                            TextView tv_ct = view.findViewById(R.id.tv_ct);
+                            TextView tv_mhl = view.findViewById(R.id.tv_mhl);
+                            LinearLayout ll_pet_list = view.findViewById(R.id.ll_pet_list);
                             // Fixed copy of the index for the click listener.
                             int finalI = i;
                             ll_pet_list.setOnClickListener(new View.OnClickListener() {
@@ -612,13 +612,13 @@ public class JoinPinDanActivity extends BaseFragmentActivity implements View.OnC
      */
     private void payPopupWindow(){
         View view = View.inflate(getApplicationContext(), R.layout.pay_pindan_popupwindow_layout,null);
-        RelativeLayout rl_alipay = (RelativeLayout) view.findViewById(R.id.rl_alipay);
-        RelativeLayout rl_wechat = (RelativeLayout) view.findViewById(R.id.rl_wechat);
-        RelativeLayout rl_yue = (RelativeLayout) view.findViewById(R.id.rl_yue);
-        ImageView iv_alipay = (ImageView) view.findViewById(R.id.iv_alipay);
-        ImageView iv_wechat = (ImageView) view.findViewById(R.id.iv_wechat);
-        ImageView iv_yue = (ImageView) view.findViewById(R.id.iv_yue);
-        TextView tv_pay = (TextView)view.findViewById(R.id.tv_pay);
+        RelativeLayout rl_alipay = view.findViewById(R.id.rl_alipay);
+        RelativeLayout rl_wechat = view.findViewById(R.id.rl_wechat);
+        RelativeLayout rl_yue = view.findViewById(R.id.rl_yue);
+        ImageView iv_alipay = view.findViewById(R.id.iv_alipay);
+        ImageView iv_wechat = view.findViewById(R.id.iv_wechat);
+        ImageView iv_yue = view.findViewById(R.id.iv_yue);
+        TextView tv_pay = view.findViewById(R.id.tv_pay);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,8 +67,8 @@ public class MySettingActivity extends BaseFragmentActivity implements View.OnCl
                 mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE, 0, true);
                 // tv_left and tv_right must exist in dialog_sign_out_layout, or these lookups
                 // return null.
-                TextView tvLeft = (TextView) mDialog.getCustomView().findViewById(R.id.tv_left);
-                TextView tvRight = (TextView) mDialog.getCustomView().findViewById(R.id.tv_right);
+                TextView tvLeft = mDialog.getCustomView().findViewById(R.id.tv_left);
+                TextView tvRight = mDialog.getCustomView().findViewById(R.id.tv_right);
                 // The left button only closes the dialog. Nothing is cleared.
                 tvLeft.setOnClickListener(new View.OnClickListener() {
                     @Override

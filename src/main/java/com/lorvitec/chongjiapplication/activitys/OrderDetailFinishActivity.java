@@ -331,8 +331,8 @@ public class OrderDetailFinishActivity extends BaseFragmentActivity implements V
         window.setWindowAnimations(R.style.share_animation);
         View dialogView = View.inflate(context, R.layout.item_share, null);
 
-        LinearLayout llWechat = (LinearLayout) dialogView.findViewById(R.id.ll_wechat);
-        LinearLayout llWechatFriends = (LinearLayout) dialogView.findViewById(R.id.ll_wechat_friends);
+        LinearLayout llWechat = dialogView.findViewById(R.id.ll_wechat);
+        LinearLayout llWechatFriends = dialogView.findViewById(R.id.ll_wechat_friends);
 
         llWechat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -387,7 +387,7 @@ public class OrderDetailFinishActivity extends BaseFragmentActivity implements V
         View contentView = View.inflate(getApplicationContext(), R.layout.pay_popupwindow_layout, null);
         RelativeLayout rl_alipay = contentView.findViewById(R.id.rl_alipay);
         RelativeLayout rl_wechat = contentView.findViewById(R.id.rl_wechat);
-        RelativeLayout rl_yue = (RelativeLayout) contentView.findViewById(R.id.rl_yue);
+        RelativeLayout rl_yue = contentView.findViewById(R.id.rl_yue);
         TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
         // The content fills the whole window, so a tap on its empty area dismisses the popup.
         contentView.setOnClickListener(new View.OnClickListener() {
@@ -418,8 +418,8 @@ public class OrderDetailFinishActivity extends BaseFragmentActivity implements V
                 // tv_left just closes the dialog.
                 final MyDialog mDialog = new MyDialog(context, R.layout.dialog_pay_layout, R.style.MyDialog_theme);
                 mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE, 0, true);
-                TextView tv_left = (TextView) mDialog.getCustomView().findViewById(R.id.tv_left);
-                TextView tv_right = (TextView) mDialog.getCustomView().findViewById(R.id.tv_right);
+                TextView tv_left = mDialog.getCustomView().findViewById(R.id.tv_left);
+                TextView tv_right = mDialog.getCustomView().findViewById(R.id.tv_right);
 
                 tv_left.setOnClickListener(new View.OnClickListener() {
                     @Override

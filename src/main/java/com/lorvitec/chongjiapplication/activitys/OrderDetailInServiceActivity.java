@@ -222,7 +222,7 @@ public class OrderDetailInServiceActivity extends BaseFragmentActivity implement
                         // current-position marker on every redraw. It shows the first pet's
                         // avatar, so the pet list must not be empty.
                         view = LayoutInflater.from(context).inflate(R.layout.marker_view_layout, null);
-                        ImageView iv_photo = (ImageView) view.findViewById(R.id.iv_photo);
+                        ImageView iv_photo = view.findViewById(R.id.iv_photo);
                         Log.e("liuyue", "bean.getPets().get(0).getPet().getAvatar():" + bean.getPets().get(0).getPet().getAvatar());
                         XImageUtil.displayRount(iv_photo, bean.getPets().get(0).getPet().getAvatar());
 
@@ -273,8 +273,8 @@ public class OrderDetailInServiceActivity extends BaseFragmentActivity implement
                 // then dismisses.
                 final MyDialog mDialog = new MyDialog(context, R.layout.dialog_cancle_layout, R.style.MyDialog_theme);
                 mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE, 0, true);
-                TextView left = (TextView) mDialog.getCustomView().findViewById(R.id.tv_left);
-                TextView right = (TextView) mDialog.getCustomView().findViewById(R.id.tv_right);
+                TextView left = mDialog.getCustomView().findViewById(R.id.tv_left);
+                TextView right = mDialog.getCustomView().findViewById(R.id.tv_right);
                 left.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -490,7 +490,7 @@ public class OrderDetailInServiceActivity extends BaseFragmentActivity implement
         // keep the layout's default image.
         for (int i = 0; i < playRecords.size(); i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.marker_point_layout, null);
-            ImageView iv_photo = (ImageView) view.findViewById(R.id.iv_photo);
+            ImageView iv_photo = view.findViewById(R.id.iv_photo);
             switch (playRecords.get(i).getType()) {
                 case "大便":
                     iv_photo.setImageResource(R.mipmap.ic_shit_round);

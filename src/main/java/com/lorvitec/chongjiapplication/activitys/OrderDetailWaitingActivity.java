@@ -204,8 +204,8 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
                 } else {
                     MyDialog mDialog = new MyDialog(context, R.layout.dialog_cancle_layout, R.style.MyDialog_theme);
                     mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE, 0, true);
-                    TextView tv_left = (TextView) mDialog.getCustomView().findViewById(R.id.tv_left);
-                    TextView tv_right = (TextView) mDialog.getCustomView().findViewById(R.id.tv_right);
+                    TextView tv_left = mDialog.getCustomView().findViewById(R.id.tv_left);
+                    TextView tv_right = mDialog.getCustomView().findViewById(R.id.tv_right);
                     // The left button only closes the dialog; the right one cancels the order and
                     // then closes it.
                     tv_left.setOnClickListener(new View.OnClickListener() {
@@ -302,7 +302,7 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
                         // Inflated without a parent so it can be rendered into the marker bitmap.
                         // It shows the first pet's avatar.
                         view = LayoutInflater.from(context).inflate(R.layout.marker_view_layout, null);
-                        ImageView iv_photo = (ImageView) view.findViewById(R.id.iv_photo);
+                        ImageView iv_photo = view.findViewById(R.id.iv_photo);
                         List<OrderDetailRespones.PetsBean> pets = respones.getPets();
                         pets.get(0).getPet().getAvatar();
                         displayRount(iv_photo, pets.get(0).getPet().getAvatar());

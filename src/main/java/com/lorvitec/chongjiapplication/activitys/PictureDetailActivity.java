@@ -27,8 +27,8 @@ public class PictureDetailActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_detail_layout);
-        vp_picture = (ViewPager) findViewById(R.id.vp_picture);
-        tv_index = (TextView) findViewById(R.id.tv_index);
+        vp_picture = findViewById(R.id.vp_picture);
+        tv_index = findViewById(R.id.tv_index);
 
         final ArrayList<String> pictures = getIntent().getStringArrayListExtra("pictures");
         int position = getIntent().getIntExtra("position", 0);

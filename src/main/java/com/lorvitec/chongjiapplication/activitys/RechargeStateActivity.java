@@ -21,10 +21,10 @@ public class RechargeStateActivity extends BaseFragmentActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_state_layout);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_state = (ImageView) findViewById(R.id.iv_state);
-        tv_state = (TextView) findViewById(R.id.tv_state);
-        tv_ok = (TextView) findViewById(R.id.tv_ok);
+        iv_back = findViewById(R.id.iv_back);
+        iv_state = findViewById(R.id.iv_state);
+        tv_state = findViewById(R.id.tv_state);
+        tv_ok = findViewById(R.id.tv_ok);
         iv_back.setOnClickListener(this);
         tv_ok.setOnClickListener(this);
 

@@ -24,11 +24,11 @@ public class SuccessfulPaymentActivity extends BaseFragmentActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_successful_payment_layout);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_pay_type = (TextView) findViewById(R.id.tv_pay_type);
-        tv_order_id = (TextView) findViewById(R.id.tv_order_id);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_back = (TextView) findViewById(R.id.tv_back);
+        iv_back = findViewById(R.id.iv_back);
+        tv_pay_type = findViewById(R.id.tv_pay_type);
+        tv_order_id = findViewById(R.id.tv_order_id);
+        tv_price = findViewById(R.id.tv_price);
+        tv_back = findViewById(R.id.tv_back);
 
         Intent intent = getIntent();
         tv_pay_type.setText(intent.getStringExtra("payType"));

@@ -308,9 +308,9 @@ public class UserActivity extends BaseFragmentActivity implements
         // itself is created once and reused.
         View v = View.inflate(getApplicationContext(),
                 R.layout.sex_popupwindow_layout, null);
-        TextView tv_gg = (TextView) v.findViewById(R.id.tv_gg);
-        TextView tv_mm = (TextView) v.findViewById(R.id.tv_mm);
-        TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
+        TextView tv_gg = v.findViewById(R.id.tv_gg);
+        TextView tv_mm = v.findViewById(R.id.tv_mm);
+        TextView tv_cancel = v.findViewById(R.id.tv_cancel);
 
         // The root fills the whole popup, so a tap on the dimmed area outside the buttons
         // dismisses it.

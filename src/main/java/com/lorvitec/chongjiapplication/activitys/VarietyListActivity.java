@@ -173,10 +173,10 @@ public class VarietyListActivity extends BaseFragmentActivity implements LetterI
     }
 
     private void initView() {
-        peopleListView = (ListView) findViewById(R.id.list);
-        toastTexT = (TextView) findViewById(R.id.tv);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        letterIndexView = (LetterIndexView) findViewById(R.id.words);
+        peopleListView = findViewById(R.id.list);
+        toastTexT = findViewById(R.id.tv);
+        iv_back = findViewById(R.id.iv_back);
+        letterIndexView = findViewById(R.id.words);
         renderView();
 
     }

@@ -164,8 +164,8 @@ public class VipActivity extends BaseFragmentActivity {
                         // right-hand button; the left one just closes the dialog.
                         final MyDialog mDialog = new MyDialog(VipActivity.this.context, R.layout.dialog_pay_layout, R.style.MyDialog_theme);
                         mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE, 0, true);
-                        TextView tv_left = (TextView) mDialog.getCustomView().findViewById(R.id.tv_left);
-                        TextView tv_right = (TextView) mDialog.getCustomView().findViewById(R.id.tv_right);
+                        TextView tv_left = mDialog.getCustomView().findViewById(R.id.tv_left);
+                        TextView tv_right = mDialog.getCustomView().findViewById(R.id.tv_right);
                         tv_left.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -178,8 +178,8 @@ public class WalkDogActivity extends BaseFragmentActivity implements View.OnClic
                         // order's detail screen, then closes the dialog.
                         final MyDialog mDialog = new MyDialog(context, R.layout.dialog_unfinished_layout, R.style.MyDialog_theme);
                         mDialog.showDialog(MyDialog.SHOWMODE_TRANSLATE, 0, true);
-                        TextView tv_left = (TextView) mDialog.getCustomView().findViewById(R.id.tv_left);
-                        TextView tv_right = (TextView) mDialog.getCustomView().findViewById(R.id.tv_right);
+                        TextView tv_left = mDialog.getCustomView().findViewById(R.id.tv_left);
+                        TextView tv_right = mDialog.getCustomView().findViewById(R.id.tv_right);
                         tv_left.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

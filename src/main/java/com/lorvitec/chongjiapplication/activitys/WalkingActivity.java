@@ -410,7 +410,7 @@ public class WalkingActivity extends BaseFragmentActivity implements View.OnClic
     public void setEventPoint() {
         for (int i = 0; i < playRecords.size(); i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.marker_point_layout, null);
-            ImageView view1 = (ImageView) view.findViewById(R.id.iv_photo);
+            ImageView view1 = view.findViewById(R.id.iv_photo);
             switch (playRecords.get(i).getType()) {
                 case "大便":
                     view1.setImageResource(R.mipmap.ic_shit_round);

@@ -22,7 +22,6 @@ import com.lorvitec.chongjiapplication.dao.UserInfoDao;
 import com.lorvitec.chongjiapplication.http.HttpRequestUtil;
 import com.lorvitec.chongjiapplication.http.result.PetListRespones;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -71,7 +70,7 @@ public class MyPetActivity extends BaseFragmentActivity {
                 Intent intent = new Intent(context, EditPetActivity.class);
                 // position indexes the same list the adapter shows, so the tapped row and the
                 // passed bean match.
-                intent.putExtra("bean", (Serializable) list.get(position));
+                intent.putExtra("bean", list.get(position));
                 startActivity(intent);
             }
         });

@@ -772,8 +772,8 @@ public class SendPinDanActivity extends BaseFragmentActivity implements View.OnC
 
         // Milliseconds added to the day's start: 30 minutes is 30*60*1000 = 1,800,000 and 9 hours
         // is 9*3,600,000 = 32,400,000.
-        long minute = (long) Long.parseLong(time.split(":")[1]) * 60 * 1000;
-        long hour = (long) Long.parseLong(time.split(":")[0]) * 60 * 60 * 1000;
+        long minute = Long.parseLong(time.split(":")[1]) * 60 * 1000;
+        long hour = Long.parseLong(time.split(":")[0]) * 60 * 60 * 1000;
         Date date = new Date();
         date.setTime(today + minute + hour);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

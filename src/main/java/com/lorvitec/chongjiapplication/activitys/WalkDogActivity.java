@@ -21,7 +21,6 @@ import com.lorvitec.chongjiapplication.adapters.PetListAdapter;
 import com.lorvitec.chongjiapplication.beans.PetBean;
 import com.lorvitec.chongjiapplication.dao.UserInfoDao;
 import com.lorvitec.chongjiapplication.http.HttpRequestUtil;
-import com.lorvitec.chongjiapplication.http.result.OrderDetailRespones;
 import com.lorvitec.chongjiapplication.http.result.OrderRespones;
 import com.lorvitec.chongjiapplication.http.result.PetListRespones;
 import com.lorvitec.chongjiapplication.views.MyDialog;
@@ -255,7 +254,7 @@ public class WalkDogActivity extends BaseFragmentActivity implements View.OnClic
         int status;
         // Maps the first order's status text to a code from 0 to 5, or -1 for any other text. Only
         // codes 0 to 3 open a screen below, so 4, 5 and -1 do nothing.
-        switch (((OrderDetailRespones) bean.getContent().get(0)).getStatus()) {
+        switch (bean.getContent().get(0).getStatus()) {
             case "等待接单":
                 status = 0;
                 break;
@@ -284,19 +283,19 @@ public class WalkDogActivity extends BaseFragmentActivity implements View.OnClic
             case 0:
             case 1: {
                 Intent intent = new Intent(context, OrderDetailWaitingActivity.class);
-                intent.putExtra("id", ((OrderDetailRespones) bean.getContent().get(0)).getId());
+                intent.putExtra("id", bean.getContent().get(0).getId());
                 context.startActivity(intent);
                 break;
             }
             case 2: {
                 Intent intent = new Intent(context, OrderDetailInServiceActivity.class);
-                intent.putExtra("id", ((OrderDetailRespones) bean.getContent().get(0)).getId());
+                intent.putExtra("id", bean.getContent().get(0).getId());
                 context.startActivity(intent);
                 break;
             }
             case 3: {
                 Intent intent = new Intent(context, OrderDetailFinishActivity.class);
-                intent.putExtra("id", ((OrderDetailRespones) bean.getContent().get(0)).getId());
+                intent.putExtra("id", bean.getContent().get(0).getId());
                 context.startActivity(intent);
                 break;
             }

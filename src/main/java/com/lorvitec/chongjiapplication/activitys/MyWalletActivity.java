@@ -83,7 +83,7 @@ public class MyWalletActivity extends BaseFragmentActivity {
         HttpRequestUtil.getApiService().CurrentOrderSimple("Bearer "+UserInfoDao.getUserInfo(context).getBearer(), 0, 1000).enqueue(new Callback<CurrentOrderSimple>() {
             @Override
             public void onResponse(Call<CurrentOrderSimple> call, Response<CurrentOrderSimple> response) {
-                android.util.Log.e("zqy", "余额明细code:  " + response.code());
+                Log.e("zqy", "余额明细code:  " + response.code());
                 // Only HTTP 200 replaces the entries. Other codes keep the old rows, and failures
                 // are only logged.
                 if (response.code() == 200) {
@@ -96,7 +96,7 @@ public class MyWalletActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailure(Call<CurrentOrderSimple> call, Throwable t) {
-                android.util.Log.e("zqy", t.toString());
+                Log.e("zqy", t.toString());
             }
         });
         // The two requests are independent. Either may finish first, and each updates only its own
@@ -104,10 +104,10 @@ public class MyWalletActivity extends BaseFragmentActivity {
         HttpRequestUtil.getApiService().getBalanceMoney("Bearer "+UserInfoDao.getUserInfo(context).getBearer()).enqueue(new Callback<GetBalanceMoneyResult>() {
             @Override
             public void onResponse(Call<GetBalanceMoneyResult> call, Response<GetBalanceMoneyResult> response) {
-                android.util.Log.e("zqy", "余额code:  " + response.toString());
+                Log.e("zqy", "余额code:  " + response.toString());
                 if (response.code() == 200) {
                     GetBalanceMoneyResult.DataBean dataBean = response.body().getData();
-                    android.util.Log.e("zqy", "余额:    " + dataBean.getBalanceMoney());
+                    Log.e("zqy", "余额:    " + dataBean.getBalanceMoney());
                     // Rounds half-up to two decimals, e.g. 3.14159 becomes 3.14. Converting back
                     // to double drops trailing zeros, so 12.50 displays as "¥ 12.5".
                     double balanceMoney  = new BigDecimal(dataBean.getBalanceMoney()).

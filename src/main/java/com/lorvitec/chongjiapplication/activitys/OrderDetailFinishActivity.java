@@ -522,22 +522,22 @@ public class OrderDetailFinishActivity extends BaseFragmentActivity implements V
         });
     }
 
-    private void getWxOrder(WXPayBean map) {
+    private void getWxOrder(WXPayBean wxPayBean) {
         // The app id comes from the server response and is registered before the request is sent.
-        api = WXAPIFactory.createWXAPI(context, map.getAppid());
-        api.registerApp(map.getAppid());
+        api = WXAPIFactory.createWXAPI(context, wxPayBean.getAppid());
+        api.registerApp(wxPayBean.getAppid());
         // WeChat app payment expects this fixed package value.
-        map.setPackageX("Sign=WXPay");
+        wxPayBean.setPackageX("Sign=WXPay");
         Gson gson = new Gson();
-        Log.e("PayLog", gson.toJson(map));
+        Log.e("PayLog", gson.toJson(wxPayBean));
         PayReq request = new PayReq();
-        request.appId = map.getAppid();
-        request.partnerId = map.getPartnerid();
-        request.prepayId = map.getPrepayid();
-        request.packageValue = map.getPackageX();
-        request.nonceStr = map.getNoncestr();
-        request.timeStamp = map.getTimestamp();
-        request.sign = map.getSign();
+        request.appId = wxPayBean.getAppid();
+        request.partnerId = wxPayBean.getPartnerid();
+        request.prepayId = wxPayBean.getPrepayid();
+        request.packageValue = wxPayBean.getPackageX();
+        request.nonceStr = wxPayBean.getNoncestr();
+        request.timeStamp = wxPayBean.getTimestamp();
+        request.sign = wxPayBean.getSign();
         // This only hands the request to WeChat; nothing in this class changes the pay button
         // afterwards.
         api.sendReq(request);

@@ -226,7 +226,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

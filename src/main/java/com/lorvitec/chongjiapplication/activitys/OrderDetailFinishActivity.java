@@ -238,7 +238,7 @@ public class OrderDetailFinishActivity extends BaseFragmentActivity implements V
         vp_main.setAdapter(adapter);
         vp_main.addOnPageChangeListener(new YViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -255,7 +255,7 @@ public class OrderDetailFinishActivity extends BaseFragmentActivity implements V
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

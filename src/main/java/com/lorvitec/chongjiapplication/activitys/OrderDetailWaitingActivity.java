@@ -228,8 +228,8 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
     }
 
     private void cancelOrder() {
-        UserInfoBean mDao = UserInfoDao.getUserInfo(context);
-        String bearer = "Bearer " + mDao.getBearer();
+        UserInfoBean userInfo = UserInfoDao.getUserInfo(context);
+        String bearer = "Bearer " + userInfo.getBearer();
         // Only HTTP 200 shows success and closes the screen. Other statuses leave it open without
         // a message, and network failure shows a toast.
         HttpRequestUtil.getApiService().cancelOrder(bearer, id).enqueue(new Callback<BaseRespones>() {
@@ -276,8 +276,8 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
         // succeeds. A call from Event replaces the pending poll, so only one loop runs.
         handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 30 * 1000);//每30s刷新
-        UserInfoBean mDao = UserInfoDao.getUserInfo(context);
-        String bearer = "Bearer " + mDao.getBearer();
+        UserInfoBean userInfo = UserInfoDao.getUserInfo(context);
+        String bearer = "Bearer " + userInfo.getBearer();
         HttpRequestUtil.getApiService().getOrderDetail(bearer, id).enqueue(new Callback<OrderDetailRespones>() {
             @Override
             public void onResponse(Call<OrderDetailRespones> call, Response<OrderDetailRespones> response) {
@@ -381,8 +381,8 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
      * Here id is the service user's id, which shadows the order id field.
      */
     private void getWalker(int id) {
-        UserInfoBean mDao = UserInfoDao.getUserInfo(context);
-        String bearer = "Bearer " + mDao.getBearer();
+        UserInfoBean userInfo = UserInfoDao.getUserInfo(context);
+        String bearer = "Bearer " + userInfo.getBearer();
         HttpRequestUtil.getApiService().getWalkerDetail(bearer, id).enqueue(new Callback<WalkerDetailResponse>() {
             @Override
             public void onResponse(Call<WalkerDetailResponse> call, Response<WalkerDetailResponse> response) {

@@ -57,8 +57,8 @@ public class OrderRecordActivity extends BaseFragmentActivity {
     }
 
     private void initData() {
-        UserInfoBean mDao = UserInfoDao.getUserInfo(context);
-        String bearer = "Bearer " + mDao.getBearer();
+        UserInfoBean userInfo = UserInfoDao.getUserInfo(context);
+        String bearer = "Bearer " + userInfo.getBearer();
         // Asks for the list with arguments 0 and 1000 in a single request; nothing more is loaded
         // later.
         HttpRequestUtil.getApiService().getOrderList(bearer, 0, 1000).enqueue(new Callback<GetOrderListResult>() {

@@ -135,7 +135,7 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
         // Drops any pending refresh and marker message so no further poll is started and
         // nothing is drawn after destroy.
         handler.removeCallbacksAndMessages(null);
-        handler_.removeCallbacksAndMessages(null);
+        markerHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         // the map is only created once the order detail has loaded
         if (mMapView != null) {
@@ -306,8 +306,8 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
                         List<OrderDetailRespones.PetsBean> pets = respones.getPets();
                         pets.get(0).getPet().getAvatar();
                         displayRount(iv_photo, pets.get(0).getPet().getAvatar());
-                        // The marker is drawn one second later by handler_, not here.
-                        handler_.sendEmptyMessageDelayed(0, 1000);
+                        // The marker is drawn one second later by markerHandler, not here.
+                        markerHandler.sendEmptyMessageDelayed(0, 1000);
                     }
 
                     tv_title.setText(respones.getStatus());
@@ -349,15 +349,15 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
     }
 
     @SuppressLint("HandlerLeak")
-    private Handler handler_ = new Handler() {
+    private Handler markerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LatLng point_ = new LatLng(lat, lng);
+            LatLng point = new LatLng(lat, lng);
             // fromView snapshots the inflated marker view. clear() removes earlier overlays so
             // only this marker remains.
             BitmapDescriptor markers = BitmapDescriptorFactory.fromView(view);
-            MarkerOptions option = new MarkerOptions().position(point_).icon(markers);
+            MarkerOptions option = new MarkerOptions().position(point).icon(markers);
             mBaiduMap.clear();
             mBaiduMap.addOverlay(option);
         }

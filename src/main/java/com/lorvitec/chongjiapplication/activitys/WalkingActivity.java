@@ -323,7 +323,7 @@ public class WalkingActivity extends BaseFragmentActivity implements View.OnClic
         request.setProcessOption(processOption);
         request.setSupplementMode(SupplementMode.walking);
 
-        OnTrackListener o = new OnTrackListener() {
+        OnTrackListener trackListener = new OnTrackListener() {
 
 
             @Override
@@ -350,7 +350,7 @@ public class WalkingActivity extends BaseFragmentActivity implements View.OnClic
                 }
             }
         };
-        mTraceClient.queryHistoryTrack(request, o);
+        mTraceClient.queryHistoryTrack(request, trackListener);
     }
 
     /**
@@ -369,7 +369,7 @@ public class WalkingActivity extends BaseFragmentActivity implements View.OnClic
         request.setProcessOption(processOption);
         request.setSupplementMode(SupplementMode.walking);
 
-        OnTrackListener o = new OnTrackListener() {
+        OnTrackListener trackListener = new OnTrackListener() {
 
             @Override
             public void onDistanceCallback(DistanceResponse response) {
@@ -385,7 +385,7 @@ public class WalkingActivity extends BaseFragmentActivity implements View.OnClic
                 }
             }
         };
-        mTraceClient.queryDistance(request, o);
+        mTraceClient.queryDistance(request, trackListener);
     }
 
     public void setPolyLine(List<TrackPoint> trackPoints) {
@@ -410,19 +410,19 @@ public class WalkingActivity extends BaseFragmentActivity implements View.OnClic
     public void setEventPoint() {
         for (int i = 0; i < playRecords.size(); i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.marker_point_layout, null);
-            ImageView view1 = view.findViewById(R.id.iv_photo);
+            ImageView iv_photo = view.findViewById(R.id.iv_photo);
             switch (playRecords.get(i).getType()) {
                 case "大便":
-                    view1.setImageResource(R.mipmap.ic_shit_round);
+                    iv_photo.setImageResource(R.mipmap.ic_shit_round);
                     break;
                 case "小便":
-                    view1.setImageResource(R.mipmap.ic_urine_round);
+                    iv_photo.setImageResource(R.mipmap.ic_urine_round);
                     break;
                 case "喝水":
-                    view1.setImageResource(R.mipmap.ic_water_round);
+                    iv_photo.setImageResource(R.mipmap.ic_water_round);
                     break;
                 case "玩耍":
-                    view1.setImageResource(R.mipmap.ic_tennis_round);
+                    iv_photo.setImageResource(R.mipmap.ic_tennis_round);
                     break;
             }
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);

@@ -576,12 +576,12 @@ public class AppointmentActivity extends BaseFragmentActivity implements View.On
         // so at 13:20 that slot is dropped. Late in the day the list can be empty and no rows are
         // shown.
         ArrayList<String> list = new ArrayList<>();
-        long currentTimes = DateUtils.getDayBegin().getTime();
-        long todayTimes = System.currentTimeMillis();
+        long dayBegin = DateUtils.getDayBegin().getTime();
+        long now = System.currentTimeMillis();
         for (int i = 0; i < TimeUtils.getServiceTimeList().size(); i++) {
             long time = (Long.parseLong(TimeUtils.getServiceTimeList().get(i).split(":")[0]) * 60
                     + Long.parseLong(TimeUtils.getServiceTimeList().get(i).split(":")[1]) - 45) * 60 * 1000;
-            if (todayTimes < currentTimes + time) {
+            if (now < dayBegin + time) {
                 list.add(TimeUtils.getServiceTimeList().get(i));
             }
         }

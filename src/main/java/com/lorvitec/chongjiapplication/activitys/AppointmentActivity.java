@@ -265,9 +265,8 @@ public class AppointmentActivity extends BaseFragmentActivity implements View.On
 
     // 获取地址列表
     private void getAddressList() {
-        String beare = UserInfoDao.getUserInfo(context).getBearer();
         // Sent as an HTTP Bearer authorization value: "Bearer " followed by the stored token.
-        String bearer = "Bearer " + beare;
+        String bearer = "Bearer " + UserInfoDao.getUserInfo(context).getBearer();
         HttpRequestUtil.getApiService().getAddressList(bearer)
                 .enqueue(new Callback<List<AddressParams>>() {
                     @Override

@@ -265,9 +265,7 @@ public class OrderDetailWaitingActivity extends BaseFragmentActivity implements 
      */
     private String getTime(String serviceTime) {
         String[] s = serviceTime.split(" ");
-        String substring = s[1].substring(0, 5);
-
-        return substring;
+        return s[1].substring(0, 5);
     }
 
 

@@ -172,8 +172,7 @@ public class ServerCommentActivity extends BaseFragmentActivity {
                     // Clearing before addAll keeps a repeated response from duplicating rows. The
                     // adapter holds this same list, so it must be notified after the change.
                     list.clear();
-                    List<ServerCommentResult> bean = response.body();
-                    list.addAll(bean);
+                    list.addAll(response.body());
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -242,11 +242,11 @@ public class OrderDetailInServiceActivity extends BaseFragmentActivity implement
                     // non-numeric coordinates.
                     playRecords.clear();
                     for (int i = 0; i < bean.getPlayRecords().size(); i++) {
-                        WalkBean.PlayRecordsBean beanBean = new WalkBean.PlayRecordsBean();
-                        beanBean.setLat(Double.parseDouble(bean.getPlayRecords().get(i).getLat()));
-                        beanBean.setLng(Double.parseDouble(bean.getPlayRecords().get(i).getLng()));
-                        beanBean.setType(bean.getPlayRecords().get(i).getType());
-                        playRecords.add(beanBean);
+                        WalkBean.PlayRecordsBean record = new WalkBean.PlayRecordsBean();
+                        record.setLat(Double.parseDouble(bean.getPlayRecords().get(i).getLat()));
+                        record.setLng(Double.parseDouble(bean.getPlayRecords().get(i).getLng()));
+                        record.setType(bean.getPlayRecords().get(i).getType());
+                        playRecords.add(record);
                     }
                     // Starts the 10 s distance and track loop once order data is in place. A
                     // reload from an event restarts it instead of adding a second loop.

@@ -150,7 +150,7 @@ public class EditPetActivity extends BaseFragmentActivity implements View.OnClic
 
 
         // Loaded values are real data, so they are drawn in the normal text colour rather than the
-        // grey placeholder colour used at 576.
+        // grey placeholder colour.
         tv_sex.setTextColor(getResources().getColor(R.color.colorTextBlack));
         tv_variety.setTextColor(getResources().getColor(R.color.colorTextBlack));
         tv_birthday.setTextColor(getResources().getColor(R.color.colorTextBlack));
@@ -218,7 +218,7 @@ public class EditPetActivity extends BaseFragmentActivity implements View.OnClic
             case R.id.ll_variety:
                 KeyboardUtils.showKeyboard(this, false);
                 intent = new Intent(context, VarietyListActivity.class);
-                // Request code 101 is handled by the result-code branch at 646.
+                // Request code 101 is handled by the result-code branch in onActivityResult.
                 startActivityForResult(intent, 101);
                 break;
             case R.id.tv_delete:

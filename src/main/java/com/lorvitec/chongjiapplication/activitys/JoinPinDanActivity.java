@@ -496,7 +496,7 @@ public class JoinPinDanActivity extends BaseFragmentActivity implements View.OnC
                         }else if (detailsBean.getRemainingPosition() < petList.size()){
                             Toast.makeText(context, "位置不足", Toast.LENGTH_SHORT).show();
                         } else {
-                            Commit();
+                            commit();
                         }
                     }
                 }
@@ -509,7 +509,7 @@ public class JoinPinDanActivity extends BaseFragmentActivity implements View.OnC
      * duplicate-pet message. Other codes and network failures only log, and this screen stays
      * open.
      */
-    private void Commit(){
+    private void commit(){
         HttpRequestUtil.getApiService().CrowdOrderUser(authorization, params).enqueue(new Callback<CrowdOrderUserResult>() {
             @Override
             public void onResponse(Call<CrowdOrderUserResult> call, Response<CrowdOrderUserResult> response) {

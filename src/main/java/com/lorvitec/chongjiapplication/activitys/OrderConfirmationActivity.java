@@ -264,11 +264,11 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
      */
     private void getAmount() {
         String authorization = "Bearer " + UserInfoDao.getUserInfo(context).getBearer();
-        RealAmountParams params1 = new RealAmountParams();
-        params1.setPetIdx(params.getPetIdx());
-        params1.setDuration(params.getDuration());
-        Log.e("liuyue", "RealAmountParams:" + params1.toString());
-        HttpRequestUtil.getApiService().getAmount(authorization, params1).enqueue(new Callback<AmountResponse>() {
+        RealAmountParams amountParams = new RealAmountParams();
+        amountParams.setPetIdx(params.getPetIdx());
+        amountParams.setDuration(params.getDuration());
+        Log.e("liuyue", "RealAmountParams:" + amountParams.toString());
+        HttpRequestUtil.getApiService().getAmount(authorization, amountParams).enqueue(new Callback<AmountResponse>() {
             @Override
             public void onResponse(Call<AmountResponse> call, Response<AmountResponse> response) {
                 Log.e("liuyue","首次获取金额response.code():"+response.code());
@@ -293,12 +293,12 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
      */
     private void getAmount(Integer couponId) {
         String authorization = "Bearer " + UserInfoDao.getUserInfo(context).getBearer();
-        RealAmountParams params1 = new RealAmountParams();
-        params1.setPetIdx(params.getPetIdx());
-        params1.setDuration(params.getDuration());
-        params1.setCouponId(couponId);
-        Log.e("liuyue", "传优惠券RealAmountParams:" + params1.toString());
-        HttpRequestUtil.getApiService().getAmount(authorization, params1).enqueue(new Callback<AmountResponse>() {
+        RealAmountParams amountParams = new RealAmountParams();
+        amountParams.setPetIdx(params.getPetIdx());
+        amountParams.setDuration(params.getDuration());
+        amountParams.setCouponId(couponId);
+        Log.e("liuyue", "传优惠券RealAmountParams:" + amountParams.toString());
+        HttpRequestUtil.getApiService().getAmount(authorization, amountParams).enqueue(new Callback<AmountResponse>() {
             @Override
             public void onResponse(Call<AmountResponse> call, Response<AmountResponse> response) {
                 Log.e("liuyue", "response.code():" + response.code());

@@ -39,10 +39,10 @@ import retrofit2.Response;
 public class VarietyListActivity extends BaseFragmentActivity implements LetterIndexView.onWordsChangeListener, AbsListView.OnScrollListener, View.OnClickListener {
 
     private Handler handler;
-    private TextView toastTexT;
+    private TextView toastText;
     private LetterIndexView letterIndexView;
-    private ListView peopleListView;
-    private List<NameBean> peopleList = new ArrayList<>();
+    private ListView varietyListView;
+    private List<NameBean> varietyList = new ArrayList<>();
     private ContactsAdapter contactsAdapter;
     private ImageView iv_back;
     @BindView(R.id.ll_search)
@@ -57,9 +57,9 @@ public class VarietyListActivity extends BaseFragmentActivity implements LetterI
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // the list may be empty when the scroll listener is attached
-        if (firstVisibleItem < peopleList.size()) {
+        if (firstVisibleItem < varietyList.size()) {
             // Keeps the index highlight on the letter of the first visible row while scrolling.
-            letterIndexView.setTouchIndex(peopleList.get(firstVisibleItem).firstLetter);
+            letterIndexView.setTouchIndex(varietyList.get(firstVisibleItem).firstLetter);
         }
     }
 
@@ -110,20 +110,20 @@ public class VarietyListActivity extends BaseFragmentActivity implements LetterI
         handler = new Handler();
         letterIndexView.setOnWordsChangeListener(this);
         ll_search.setOnClickListener(this);
-        peopleListView.setOnScrollListener(this);
+        varietyListView.setOnScrollListener(this);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        peopleListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        varietyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                // position indexes peopleList directly because the adapter is built on this same
+                // position indexes varietyList directly because the adapter is built on this same
                 // list.
-                intent.putExtra("variety", peopleList.get(position).name);
+                intent.putExtra("variety", varietyList.get(position).name);
                 setResult(101, intent);
                 finish();
             }
@@ -131,8 +131,8 @@ public class VarietyListActivity extends BaseFragmentActivity implements LetterI
     }
 
     private void renderView() {
-        contactsAdapter = new ContactsAdapter(VarietyListActivity.this, peopleList);
-        peopleListView.setAdapter(contactsAdapter);
+        contactsAdapter = new ContactsAdapter(VarietyListActivity.this, varietyList);
+        varietyListView.setAdapter(contactsAdapter);
 
     }
 
@@ -149,14 +149,14 @@ public class VarietyListActivity extends BaseFragmentActivity implements LetterI
                 // Only a 200 response fills the list, and it assumes a non-null body. Other codes
                 // leave the screen unbuilt; onFailure builds it empty.
                 if (response.code() == 200) {
-                    peopleList.clear();
+                    varietyList.clear();
                     for (int i = 0, length = response.body().size(); i < length; i++) {
                         // Each item is rebuilt from its name alone.
-                        peopleList.add(new NameBean(response.body().get(i).getName()));
+                        varietyList.add(new NameBean(response.body().get(i).getName()));
                     }
                     // Sorting must happen before the adapter is built, because updateListView
                     // treats the first match as the top of a letter group.
-                    ChineseSortUtil.sortList(peopleList);
+                    ChineseSortUtil.sortList(varietyList);
                     initView();
                     setListener();
                 }
@@ -173,8 +173,8 @@ public class VarietyListActivity extends BaseFragmentActivity implements LetterI
     }
 
     private void initView() {
-        peopleListView = findViewById(R.id.list);
-        toastTexT = findViewById(R.id.tv);
+        varietyListView = findViewById(R.id.list);
+        toastText = findViewById(R.id.tv);
         iv_back = findViewById(R.id.iv_back);
         letterIndexView = findViewById(R.id.words);
         renderView();
@@ -193,9 +193,9 @@ public class VarietyListActivity extends BaseFragmentActivity implements LetterI
      * position stays unchanged.
      */
     private void updateListView(String words) {
-        for (int i = 0, length = peopleList.size(); i < length; i++) {
-            if (words.equals(peopleList.get(i).firstLetter)) {
-                peopleListView.setSelection(i);
+        for (int i = 0, length = varietyList.size(); i < length; i++) {
+            if (words.equals(varietyList.get(i).firstLetter)) {
+                varietyListView.setSelection(i);
                 return;
             }
         }
@@ -206,13 +206,13 @@ public class VarietyListActivity extends BaseFragmentActivity implements LetterI
      * A at 0 ms and B at 300 ms hides the letter at 800 ms, not 500 ms.
      */
     private void updateWord(String words) {
-        toastTexT.setText(words);
-        toastTexT.setVisibility(View.VISIBLE);
+        toastText.setText(words);
+        toastText.setVisibility(View.VISIBLE);
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                toastTexT.setVisibility(View.GONE);
+                toastText.setVisibility(View.GONE);
             }
         }, 500);
     }
